@@ -1,0 +1,10 @@
+package com.milevex.dao;
+
+import com.milevex.bean.FJJXMBean;
+
+/**
+ * Table access for FJJXMBean rows; adds nothing beyond DAO.
+ */
+public interface FJJXMDao extends DAO<FJJXMBean>{
+
+}

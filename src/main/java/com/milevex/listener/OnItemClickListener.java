@@ -1,0 +1,5 @@
+package com.milevex.listener;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}

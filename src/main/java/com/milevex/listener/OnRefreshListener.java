@@ -1,0 +1,10 @@
+package com.milevex.listener;
+
+public interface OnRefreshListener {
+    //下拉刷新
+    void onRefresh();
+    //上拉加载
+    void onLoadMoring();
+
+
+}

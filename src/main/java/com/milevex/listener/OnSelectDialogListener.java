@@ -1,0 +1,5 @@
+package com.milevex.listener;
+
+public interface OnSelectDialogListener {
+    void  onSelectDialogItemClick(int position);
+}

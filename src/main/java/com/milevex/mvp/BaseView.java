@@ -1,0 +1,4 @@
+package com.milevex.mvp;
+
+public interface BaseView {
+}

@@ -1,0 +1,43 @@
+package com.milevex.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.milevex.R;
+import com.milevex.util.ClearEditText;
+
+public class EditMobileCodeActivity_ViewBinding<T extends EditMobileCodeActivity> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public EditMobileCodeActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.tv_regist_nocode = Utils.findRequiredViewAsType(source, R.id.tv_regist_nocode, "field 'tv_regist_nocode'", TextView.class);
+        target.tv_regist_number = Utils.findRequiredViewAsType(source, R.id.tv_regist_number, "field 'tv_regist_number'", TextView.class);
+        target.tv_mobile_tip = Utils.findRequiredViewAsType(source, R.id.tv_mobile_tip, "field 'tv_mobile_tip'", TextView.class);
+        target.et_registe_code = Utils.findRequiredViewAsType(source, R.id.et_registe_code, "field 'et_registe_code'", ClearEditText.class);
+        target.bt_registe = Utils.findRequiredViewAsType(source, R.id.bt_registe, "field 'bt_registe'", Button.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tv_regist_nocode = null;
+        target.tv_regist_number = null;
+        target.tv_mobile_tip = null;
+        target.et_registe_code = null;
+        target.bt_registe = null;
+
+        this.target = null;
+    }
+}

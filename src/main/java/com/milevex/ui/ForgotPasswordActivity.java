@@ -1,0 +1,104 @@
+package com.milevex.ui;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.milevex.R;
+import com.milevex.mvp.forgotpassword.persenter.ForgotPasswordPresenter;
+import com.milevex.mvp.forgotpassword.view.IForgotPasswordView;
+import com.milevex.util.ClearEditText;
+import com.milevex.util.PerferencesUtil;
+import com.milevex.util.ToastUtils;
+
+/**
+ * ARouter opens this screen by this path.
+ */
+@Route(path = "/app/activity_forgotpsw")
+public class ForgotPasswordActivity extends BaseActivity<IForgotPasswordView, ForgotPasswordPresenter<IForgotPasswordView>> implements IForgotPasswordView {
+    @BindView(R.id.et_find_psw_code)
+    ClearEditText et_find_psw_code;
+    @BindView(R.id.et_find_psw_name)
+    ClearEditText et_find_psw_name;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle("忘记密码");
+    }
+
+    @Override
+    protected ForgotPasswordPresenter<IForgotPasswordView> createPresent() {
+        return new ForgotPasswordPresenter<>(this);
+    }
+
+    @OnClick(R.id.ll_find_psw)
+    public void forgotPassword(){
+        // Both inputs are trimmed. Empty fields are passed on as empty strings.
+        mPresent.forgotPassword(et_find_psw_code.getText().toString().trim(),et_find_psw_name.getText().toString().trim());
+    }
+
+    @Override
+    public void clickLeftButton() {
+        finish();
+    }
+
+    @Override
+    public View getContentView() {
+        View childContent = View.inflate(this, R.layout.activity_find_password, null);
+        return childContent;
+    }
+
+    @Override
+    public void showLoading(String msg) {
+        startLoading(msg);
+    }
+
+    @Override
+    public void hideLoading() {
+        endLoading();
+    }
+
+    @Override
+    public void onFail(String message) {
+        ToastUtils.error(message);
+    }
+
+    /**
+     * Only "我知道了" closes the activity. Touching outside just dismisses the dialog and stays on
+     * this screen.
+     */
+    @Override
+    public void onSuccess(String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.message)
+                .setMessage(message)
+                .setCancelable(false)
+                .setNegativeButton("我知道了", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int id) {
+                        finish();
+                    }
+                });
+        AlertDialog alert = builder.create();
+        alert.setCanceledOnTouchOutside(true);
+        alert.show();
+
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public PerferencesUtil getPerferencesUtil() {
+        return perferencesUtil;
+    }
+}
