@@ -14,7 +14,7 @@ import com.milevex.http.Result;
 import com.milevex.http.listener.SimpleHttpListener;
 import com.milevex.http.request.EntityRequest;
 import com.milevex.mvp.BasePersenter;
-import com.milevex.sortlistview.ClearEditText;
+import com.milevex.util.ClearEditText;
 import com.milevex.util.ActivityManager;
 import com.milevex.util.KeyBoardUtils;
 import com.milevex.util.PromptManager;

@@ -265,7 +265,7 @@ public class CourseInfoActivity extends BaseActivity implements NewLoadDataInter
         // pos is remembered so later play-time reports use this item's node and index.
         pos = position;
 
-        JZVideoPlayerStandard.startFullscreen(this, JZVideoPlayerStandard.class, standardUrl, courseDetails.courseInfo.get(position).name);
+        JZVideoPlayerStandard.startFullscreen(this, MyJZVideoPlayerStandard.class, standardUrl, courseDetails.courseInfo.get(position).name);
 
     }
 

@@ -3,13 +3,13 @@ package com.milevex.question.activity;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import com.milevex.question.BPersenter;
+import com.milevex.mvp.BasePersenter;
 
 /**
  * @Comments : AppCompatActivity基类
  */
 
-public abstract class BaseAnwerActivity<V, T extends BPersenter<V>> extends AppCompatActivity {
+public abstract class BaseAnwerActivity<V, T extends BasePersenter<V>> extends AppCompatActivity {
     protected T mPresent;
 
 
@@ -19,7 +19,7 @@ public abstract class BaseAnwerActivity<V, T extends BPersenter<V>> extends AppC
         // createPresent may return null; both attach and detach check for that.
         mPresent = createPresent();
         if (mPresent != null) {
-            mPresent.attachView(this);
+            mPresent.attachView((V) this);
         }
     }
 
