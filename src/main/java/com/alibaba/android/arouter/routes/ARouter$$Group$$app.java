@@ -1,0 +1,39 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.milevex.question.activity.MyExamActivity;
+import com.milevex.question.activity.MyExerciseActivity;
+import com.milevex.ui.ApplyforCreditsActivity;
+import com.milevex.ui.AttendanceManagementActivity;
+import com.milevex.ui.BindLearnCardActivity;
+import com.milevex.ui.ForgotPasswordActivity;
+import com.milevex.ui.GetEWMActivity;
+import com.milevex.ui.login.LoginActivity;
+import com.milevex.ui.my.bkmx.BingDetailActivity;
+import com.milevex.ui.photo.ExamTakePhotoActivity;
+import com.milevex.ui.photo.phone.ExamPhoneActivity;
+
+import java.util.Map;
+
+/**
+ * The @Route classes of group "app", sorted by path as arouter-compiler writes them. The map of a
+ * route holds the TypeKind ordinal of each @Autowired field of its class.
+ */
+public class ARouter$$Group$$app implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/app/activity_forgotpsw", RouteMeta.build(RouteType.ACTIVITY, ForgotPasswordActivity.class, "/app/activity_forgotpsw", "app", null, -1, -2147483648));
+    atlas.put("/app/learn/activity_bdxxk", RouteMeta.build(RouteType.ACTIVITY, BindLearnCardActivity.class, "/app/learn/activity_bdxxk", "app", null, -1, -2147483648));
+    atlas.put("/app/learn/activity_kqgl", RouteMeta.build(RouteType.ACTIVITY, AttendanceManagementActivity.class, "/app/learn/activity_kqgl", "app", null, -1, -2147483648));
+    atlas.put("/app/learn/activity_sqxf", RouteMeta.build(RouteType.ACTIVITY, ApplyforCreditsActivity.class, "/app/learn/activity_sqxf", "app", null, -1, -2147483648));
+    atlas.put("/app/learn/activity_wdks", RouteMeta.build(RouteType.ACTIVITY, MyExamActivity.class, "/app/learn/activity_wdks", "app", null, -1, -2147483648));
+    atlas.put("/app/learn/activity_wdlx", RouteMeta.build(RouteType.ACTIVITY, MyExerciseActivity.class, "/app/learn/activity_wdlx", "app", null, -1, -2147483648));
+    atlas.put("/app/learn/wdks/activity_phone", RouteMeta.build(RouteType.ACTIVITY, ExamPhoneActivity.class, "/app/learn/wdks/activity_phone", "app", new java.util.HashMap<String, Integer>(){{put("examId", 3); put("token", 8); put("username", 8); put("tip", 8); put("message", 8); put("trainingid", 8); put("pageFlag", 3); put("moduleNum", 3); put("isFirstRlsb", 0); }}, -1, -2147483648));
+    atlas.put("/app/learn/wdks/activity_photo", RouteMeta.build(RouteType.ACTIVITY, ExamTakePhotoActivity.class, "/app/learn/wdks/activity_photo", "app", new java.util.HashMap<String, Integer>(){{put("examId", 3); put("token", 8); put("examInfo", 11); put("username", 8); put("tip", 8); put("message", 8); put("trainingid", 8); put("pageFlag", 3); put("moduleNum", 3); put("isFirstRlsb", 0); }}, -1, -2147483648));
+    atlas.put("/app/login", RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/app/login", "app", null, -1, -2147483648));
+    atlas.put("/app/my/activity_bkmx", RouteMeta.build(RouteType.ACTIVITY, BingDetailActivity.class, "/app/my/activity_bkmx", "app", null, -1, -2147483648));
+    atlas.put("/app/my/activity_qrcode", RouteMeta.build(RouteType.ACTIVITY, GetEWMActivity.class, "/app/my/activity_qrcode", "app", null, -1, -2147483648));
+  }
+}
