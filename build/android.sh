@@ -21,6 +21,8 @@ for aar in "$aars"/*.aar; do
     [ -d "$dir/res" ] && res+=(-S "$dir/res")
 done
 assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+# com/ixrerix/update, a module of its own before, names its own R.
+packages+=(com.ixrerix.update)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -J "$gen" \
     -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" "${assets[@]}" \

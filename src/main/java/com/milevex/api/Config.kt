@@ -16,7 +16,7 @@ object Config {
     var token                =""
     var isLogin                =false
     var userId:String        =""
-    var IMAGE_PATH            = AppApplication.getApp().getExternalFilesDir(Environment.DIRECTORY_PICTURES).absolutePath + "/"
+    var IMAGE_PATH            = AppApplication.getApp().getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.absolutePath + "/"
     var bucketName           ="publiconline"
     /** 是否显示错题组卷指南**/
     var showQuestionGuide    =false

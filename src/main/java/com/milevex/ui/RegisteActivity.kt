@@ -203,7 +203,7 @@ class RegisteActivity : BaseActivity<IRegistView,RegistPresenter<IRegistView>>()
         registBean.zyName = name
         registBean.zy2Id = childId
         registBean.zy2Name = childName
-        val tvRegisteZY= findViewById<TextView>(R.id.tv_registe_zy)
+        val tvRegisteZY= findViewById<TextView>(R.id.tv_registe_zy)!!
         // Shows both levels, for example "A" and "B" as "A B". If childName is empty, a trailing
         // space is left.
         tvRegisteZY.text = "$name $childName"
@@ -219,29 +219,29 @@ class RegisteActivity : BaseActivity<IRegistView,RegistPresenter<IRegistView>>()
         registBean.zyName = ""
         // The label is cleared along with the bean fields, so the screen never shows a speciality
         // the bean no longer holds.
-        val tvRegisteZY= findViewById<TextView>(R.id.tv_registe_zy)
+        val tvRegisteZY= findViewById<TextView>(R.id.tv_registe_zy)!!
         tvRegisteZY.text = ""
-        val tvRegisteRycb = findViewById<TextView>(R.id.tv_regist_rylb)
+        val tvRegisteRycb = findViewById<TextView>(R.id.tv_regist_rylb)!!
         tvRegisteRycb.text = name
     }
 
     private fun setDW(id: String, name: String) {
         registBean.organizationId = id
         registBean.organizationName = name
-        val tvRegisteDw = findViewById<TextView>(R.id.tv_regist_szdw)
+        val tvRegisteDw = findViewById<TextView>(R.id.tv_regist_szdw)!!
         tvRegisteDw.text = name
     }
 
     private fun setSex(name: String) {
         registBean.sex = name
-        val tvRegisteXb = findViewById<TextView>(R.id.tv_regist_xb)
+        val tvRegisteXb = findViewById<TextView>(R.id.tv_regist_xb)!!
         tvRegisteXb.text = name
     }
 
     private fun setZjlx(paramenterId: String, name: String) {
         registBean.zjlxId = paramenterId
         registBean.zjlxName = name
-        val tvRegisteZjlx= findViewById<TextView>(R.id.tv_regist_zjlx)
+        val tvRegisteZjlx= findViewById<TextView>(R.id.tv_regist_zjlx)!!
         tvRegisteZjlx.text = name
     }
 

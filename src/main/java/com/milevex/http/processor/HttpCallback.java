@@ -65,7 +65,7 @@ public abstract class HttpCallback<Result> implements ICallback {
         // This needs a subclass that fixes Result, e.g. new HttpCallback<User>(ctx) {...} yields
         // User.class.
         Class<?> clz = analysisClassInfo(this);
-        Result objResult = JSON.parseObject(result, clz);
+        Result objResult = (Result) JSON.parseObject(result, clz);
         onSuccess(what, objResult);
     }
 

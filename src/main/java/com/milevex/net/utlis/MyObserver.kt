@@ -13,7 +13,7 @@ import com.milevex.net.listener.ObserverOnNextListener
 import com.milevex.net.listener.ProgressCancelListener
 import com.milevex.net.method.UserMethods
 import com.milevex.news.tab.ChannelManage
-import com.milevex.ui.MainActivity
+import com.milevex.MainActivity
 import com.milevex.util.ToastUtils
 import com.yanzhenjie.nohttp.Logger
 

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
  * Shows one question in a WebView page from the app's assets, passes the question in once the page
  * has loaded, and receives answers back through a JavaScript bridge.
  */
-public class QuestionFragmentCopy extends Fragment {
+public class QuestionFragment extends Fragment {
 
     private int modelType = 0;
     private int prewviewFlag = -1;
