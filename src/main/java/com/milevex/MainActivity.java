@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 import android.widget.RadioGroup;
@@ -15,9 +16,9 @@ import com.milevex.api.AppApplication;
 import com.milevex.api.MyApplication;
 import com.milevex.fragment.FineFragment;
 import com.milevex.fragment.LearnFragment;
-import com.milevex.fragment.MedicalInfoFragment;
-import com.milevex.fragment.MyFragment;
-import com.milevex.listener.NetReceiver;
+import com.milevex.fragment.news.MedicalInfoFragment;
+import com.milevex.receiver.NetBroadcastReceiver;
+import com.milevex.ui.my.MyFragment;
 import com.milevex.util.ActivityManager;
 import com.lihaodong.appupdate.APPUpdateAgent;
 import com.umeng.analytics.MobclickAgent;
@@ -27,7 +28,7 @@ public class MainActivity extends FragmentActivity  {
 	private RadioGroup radioGroup;
 	private FrameLayout fl_content;
 	protected int index;
-	private NetReceiver netReceiver;
+	private NetBroadcastReceiver netReceiver;
 	private IntentFilter intentFilter;
 	/**
 	 * The window in milliseconds for a second back press to exit the app.
@@ -70,7 +71,7 @@ public class MainActivity extends FragmentActivity  {
 		// The receiver is registered only here and unregistered in onDestroy, so the two must stay
 		// paired.
 		if(netReceiver==null){
-			netReceiver=new NetReceiver();
+			netReceiver=new NetBroadcastReceiver();
 			intentFilter=new IntentFilter();
 			intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 			registerReceiver(netReceiver, intentFilter);
@@ -114,6 +115,18 @@ public class MainActivity extends FragmentActivity  {
 						// finishUpdate commits the transaction queued by instantiateItem. Without
 						// it the tab's fragment never appears.
 						fspAdapter.finishUpdate(fl_content);
+						// Every tab's fragment stays added to fl_content, so only the chosen one is shown.
+						FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+						for (Fragment tab : getSupportFragmentManager().getFragments()) {
+							if (tab.getId() == R.id.fl_content) {
+								if (tab == fragment) {
+									transaction.show(tab);
+								} else {
+									transaction.hide(tab);
+								}
+							}
+						}
+						transaction.commitNow();
 					}
 				});
 		// Checking a button fires the listener above, which loads the first tab on start.

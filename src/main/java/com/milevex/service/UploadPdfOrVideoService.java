@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.milevex.news.tab.CourseManage;
+import com.milevex.dao.CourseManage;
 import com.milevex.util.NetUtil;
 import com.milevex.util.PerferencesUtil;
 
@@ -104,12 +104,12 @@ public class UploadPdfOrVideoService extends Service {
                         if (status == 0) {
                             if (flag == 2) {
                                 // 如果是断网了，需要把数据从本地数据删除
-                                CourseManage.getInstance(UploadPdfOrVideoService.this).deleteCourseVideoTime(node);
+                                CourseManage.getInstance(UploadPdfOrVideoService.this).deleteCourseVideoTime(userId, node);
                             }
                         } else if (status == 1) {
                             if (flag == 1) {
                                 // 断网了，需要把数据保存在本地数据库
-                                CourseManage.getInstance(UploadPdfOrVideoService.this).saveCourseVideoTime(courseId, projectId, total, totalNodes, node, index, time);
+                                CourseManage.getInstance(UploadPdfOrVideoService.this).saveCourseVideoTime(userId, trainingId, courseId, projectId, total, totalNodes, node, index, time);
                             }
                         }
                     } catch (Exception e) {
@@ -151,10 +151,10 @@ public class UploadPdfOrVideoService extends Service {
                         int status = o.optInt("status", 1);
                         if (status == 0) {
                             if (flag == 2)
-                                CourseManage.getInstance(UploadPdfOrVideoService.this).deleteCoursePdf(courseId);
+                                CourseManage.getInstance(UploadPdfOrVideoService.this).deleteCoursePdf(userId, courseId);
                         } else if (status == 1) {
                             if (flag == 0)
-                                CourseManage.getInstance(UploadPdfOrVideoService.this).saveCoursePDF(courseId, time, projectId);
+                                CourseManage.getInstance(UploadPdfOrVideoService.this).saveCoursePDF(userId, trainingId, courseId, time, projectId);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

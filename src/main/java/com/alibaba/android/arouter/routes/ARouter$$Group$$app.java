@@ -10,6 +10,7 @@ import com.milevex.ui.AttendanceManagementActivity;
 import com.milevex.ui.BindLearnCardActivity;
 import com.milevex.ui.ForgotPasswordActivity;
 import com.milevex.ui.GetEWMActivity;
+import com.milevex.ui.H5Activity;
 import com.milevex.ui.login.LoginActivity;
 import com.milevex.ui.my.bkmx.BingDetailActivity;
 import com.milevex.ui.photo.ExamTakePhotoActivity;
@@ -25,6 +26,7 @@ public class ARouter$$Group$$app implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/app/activity_forgotpsw", RouteMeta.build(RouteType.ACTIVITY, ForgotPasswordActivity.class, "/app/activity_forgotpsw", "app", null, -1, -2147483648));
+    atlas.put("/app/h5/activity", RouteMeta.build(RouteType.ACTIVITY, H5Activity.class, "/app/h5/activity", "app", null, -1, -2147483648));
     atlas.put("/app/learn/activity_bdxxk", RouteMeta.build(RouteType.ACTIVITY, BindLearnCardActivity.class, "/app/learn/activity_bdxxk", "app", null, -1, -2147483648));
     atlas.put("/app/learn/activity_kqgl", RouteMeta.build(RouteType.ACTIVITY, AttendanceManagementActivity.class, "/app/learn/activity_kqgl", "app", null, -1, -2147483648));
     atlas.put("/app/learn/activity_sqxf", RouteMeta.build(RouteType.ACTIVITY, ApplyforCreditsActivity.class, "/app/learn/activity_sqxf", "app", null, -1, -2147483648));
