@@ -1,5 +1,7 @@
 package com.milevex.stubserver;
 
+import com.alibaba.fastjson.JSONObject;
+
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
@@ -76,6 +78,16 @@ public final class Call {
 
     public String header(String name) {
         return exchange.getRequestHeaders().getFirst(name);
+    }
+
+    /** The user of the token this call carries ("Bearer <token>" in Authorization), or null. */
+    public JSONObject tokenUser() {
+        String authorization = header("Authorization");
+        if (authorization == null) {
+            return null;
+        }
+        JSONObject token = store.find("tokens", "_token", authorization.replaceFirst("^Bearer ", ""));
+        return token == null ? null : store.find("users", "id", token.get("_userId"));
     }
 
     public String method() {

@@ -53,6 +53,7 @@ public final class StubServer {
     private static final Endpoints[] ENDPOINTS = {
             new MediaEndpoints(),
             new AppVersionEndpoints(),
+            new AccountEndpoints(),
             new NewsEndpoints(),
             new FineCourseEndpoints(),
             new LearnTileEndpoints(),

@@ -1,0 +1,58 @@
+package com.milevex;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.EditText;
+
+import com.milevex.api.Config;
+import com.milevex.ui.login.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the app's tests share: waiting for work that runs off the main thread (requests to the
+ * server replacement, ARouter's interceptors, page scripts) while the main looper runs, and
+ * logging in through the login screen as a user would.
+ */
+public final class TestUtil {
+    private TestUtil() {
+    }
+
+    /** Runs the main looper until the condition holds, for at most 15 s. */
+    public static void idleUntil(Callable<Boolean> condition) {
+        long end = SystemClock.uptimeMillis() + 15000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                if (SystemClock.uptimeMillis() > end) {
+                    fail("timed out waiting");
+                }
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs in on the login screen with a user of stubs/server/seed/users.json. */
+    public static void signIn(String userName, String password) {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        ((EditText) login.findViewById(R.id.login_user_name)).setText(userName);
+        ((EditText) login.findViewById(R.id.login_user_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        idleUntil(() -> login.isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue(Config.INSTANCE.isLogin());
+    }
+}
