@@ -12,6 +12,8 @@ import com.milevex.util.KeyBoardUtils;
 import com.milevex.util.NetWrokUtil;
 import com.milevex.util.PromptManager;
 import com.milevex.util.Util;
+import com.milevex.mvp.BasePersenter;
+import com.milevex.ui.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
@@ -107,6 +109,11 @@ public class CheckInfoLoginNameActivity extends BaseActivity implements View.OnC
 		finish();
 	}
 	
+	@Override
+	protected BasePersenter createPresent() {
+		return null;
+	}
+
 	@Override
 	public View getContentView() {
 		setTitle("修改用户名");

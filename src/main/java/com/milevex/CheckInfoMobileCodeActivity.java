@@ -25,6 +25,8 @@ import com.milevex.util.NetWrokUtil;
 import com.milevex.util.PerferencesUtil;
 import com.milevex.util.PromptManager;
 import com.milevex.util.Util;
+import com.milevex.mvp.BasePersenter;
+import com.milevex.ui.BaseActivity;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.analytics.MobclickAgent;
 
@@ -307,6 +309,11 @@ public class CheckInfoMobileCodeActivity extends BaseActivity implements
 	@Override
 	public void clickLeftButton() {
 		finish();
+	}
+
+	@Override
+	protected BasePersenter createPresent() {
+		return null;
 	}
 
 	@Override

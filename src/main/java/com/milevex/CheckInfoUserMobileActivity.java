@@ -14,6 +14,8 @@ import com.milevex.util.NetWrokUtil;
 import com.milevex.util.PerferencesUtil;
 import com.milevex.util.PromptManager;
 import com.milevex.util.Util;
+import com.milevex.mvp.BasePersenter;
+import com.milevex.ui.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
@@ -90,6 +92,11 @@ public class CheckInfoUserMobileActivity extends BaseActivity implements
     @Override
     public void clickLeftButton() {
         finish();
+    }
+
+    @Override
+    protected BasePersenter createPresent() {
+        return null;
     }
 
     @Override

@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.milevex.bean.MajorBean;
+import com.milevex.mvp.BasePersenter;
+import com.milevex.ui.BaseActivity;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.analytics.MobclickAgent;
 
@@ -67,6 +69,11 @@ public class CheckInfoZY2Activity extends BaseActivity{
         finish();
     }
     
+    @Override
+    protected BasePersenter createPresent() {
+        return null;
+    }
+
     @Override
     public View getContentView() {
         setTitle("专业");

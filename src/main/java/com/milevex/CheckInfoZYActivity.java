@@ -18,6 +18,8 @@ import com.milevex.bean.TechnicalBean;
 import com.milevex.util.GsonUtil;
 import com.milevex.util.NetWrokUtil;
 import com.milevex.util.PromptManager;
+import com.milevex.mvp.BasePersenter;
+import com.milevex.ui.BaseActivity;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.analytics.MobclickAgent;
 
@@ -75,6 +77,11 @@ public class CheckInfoZYActivity extends BaseActivity{
         finish();
     }
     
+    @Override
+    protected BasePersenter createPresent() {
+        return null;
+    }
+
     @Override
     public View getContentView() {
         setTitle("专业");

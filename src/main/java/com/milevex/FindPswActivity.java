@@ -11,6 +11,8 @@ import com.milevex.util.ClearEditText;
 import com.milevex.util.NetWrokUtil;
 import com.milevex.util.PromptManager;
 import com.milevex.util.Util;
+import com.milevex.mvp.BasePersenter;
+import com.milevex.ui.BaseActivity;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.analytics.MobclickAgent;
 
@@ -82,7 +84,7 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
 							String errmsg=object.optString("info");
 							if("success".contains(state)){
 									setLoad(View.GONE);
-									PromptManager.PromptDialog(FindPswActivity.this, errmsg, "确定");
+									PromptManager.PromptDialog(FindPswActivity.this, errmsg, "确定", "取消", 0);
 							}else if("fail".contains(state)) {
 								setLoad(View.GONE);
 								PromptManager.showToast(FindPswActivity.this, errmsg);
@@ -108,6 +110,11 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void clickLeftButton() {
 		finish();
+	}
+
+	@Override
+	protected BasePersenter createPresent() {
+		return null;
 	}
 
 	@Override

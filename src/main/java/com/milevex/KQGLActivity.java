@@ -12,6 +12,8 @@ import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
 import com.milevex.util.PerferencesUtil;
+import com.milevex.mvp.BasePersenter;
+import com.milevex.ui.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
 public class KQGLActivity extends BaseActivity {
@@ -87,6 +89,11 @@ public class KQGLActivity extends BaseActivity {
 			finish();
 		}
 			
+	}
+
+	@Override
+	protected BasePersenter createPresent() {
+		return null;
 	}
 
 	@Override

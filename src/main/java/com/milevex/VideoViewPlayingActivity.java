@@ -50,12 +50,16 @@ import com.milevex.bean.CourseInfoBean;
 import com.milevex.dao.impl.LoadDataInterface;
 import com.milevex.news.tab.OtherGridView;
 import com.milevex.service.UploadPdfOrVideoService;
+import com.alibaba.fastjson.JSON;
+import com.milevex.bean.CourseDetails;
 import com.milevex.util.BitmapHelp;
 import com.milevex.util.CourseInfoUtil;
 import com.milevex.util.FormatUtils;
 import com.milevex.util.GsonUtil;
 import com.milevex.util.NetWrokUtil;
 import com.milevex.util.PerferencesUtil;
+import com.milevex.ui.PDFActivity;
+import com.milevex.util.FilesUtils;
 import com.milevex.util.PromptManager;
 import com.milevex.util.Util;
 import com.milevex.util.VideoUtils;
@@ -1001,7 +1005,7 @@ OnPlayingBufferCacheListener, OnNetworkSpeedListener, OnClickListener, LoadDataI
 		nowSrturl = info.getCaption();
 		tv_video_title.setText(nowTitle);
 		mSubtitleManager.getSubtitleSettings().setDisplayColor(Color.parseColor("#FFFFFF"));
-		String path = CourseInfoUtil.getVideoPath();
+		String path = FilesUtils.getVideoPath();
 		String target = path + courseName + "/";
 		// nowSrturl must be non-null. A subtitle already in the course folder is used directly;
 		// otherwise it is downloaded there under the same name.
@@ -1043,6 +1047,10 @@ OnPlayingBufferCacheListener, OnNetworkSpeedListener, OnClickListener, LoadDataI
 	}
 
 	@Override
+	public void downVideo(CourseDetails.CourseInfoBean video) {
+		downVideo(JSON.parseObject(JSON.toJSONString(video), CourseInfo.class));
+	}
+
 	public void downVideo(CourseInfo video) {
 		mVV.stopPlayback();
 		startVideo(video);

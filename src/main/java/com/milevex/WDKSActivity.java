@@ -12,6 +12,8 @@ import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
 import com.milevex.util.PerferencesUtil;
+import com.milevex.mvp.BasePersenter;
+import com.milevex.ui.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
 public class WDKSActivity extends BaseActivity {
@@ -62,6 +64,11 @@ public class WDKSActivity extends BaseActivity {
             finish();
         }
 
+    }
+
+    @Override
+    protected BasePersenter createPresent() {
+        return null;
     }
 
     @Override

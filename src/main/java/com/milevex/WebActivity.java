@@ -13,6 +13,8 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import com.milevex.util.PerferencesUtil;
+import com.milevex.mvp.BasePersenter;
+import com.milevex.ui.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -99,6 +101,11 @@ public class WebActivity extends BaseActivity {
             titleList.remove(titleList.size()-1);
             setTitle(titleList.get(titleList.size()-1));
         }
+    }
+
+    @Override
+    protected BasePersenter createPresent() {
+        return null;
     }
 
     @Override

@@ -36,4 +36,7 @@ public class APIConsole {
     public static String IXRERIX_CACHE_VIDEO = "/course/video/";
     //定义pdf缓存的路径
     public static String IXRERIX_CACHE_PDF = "/course/pdf/";
+    //旧版视频下载的路径：外部存储与内部存储
+    public static String sdCard_video = AppApplication.getApp().getExternalFilesDir(null).getPath() + IXRERIX_CACHE_VIDEO;
+    public static String nosdCard_video = AppApplication.getApp().getFilesDir().getPath() + IXRERIX_CACHE_VIDEO;
 }

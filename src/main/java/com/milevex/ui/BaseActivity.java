@@ -135,6 +135,10 @@ public abstract class BaseActivity<V, T extends BasePersenter<V>>
         tv_load.setText(loadMsg);
         rl_loading.setVisibility(visibility);
     }
+    /** The loading overlay under the name the older web screens call it by. */
+    public void setLeftLoad(int visibility){
+        setLoad(visibility);
+    }
     public void setLoad(int visibility){
         rl_loading.setVisibility(visibility);
     }

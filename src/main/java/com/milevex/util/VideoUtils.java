@@ -306,19 +306,19 @@ public class VideoUtils {
 			// The file name is the last URL segment, decoded. For example, ".../a%20b.mp4" is
 			// saved as "a b.mp4" in the course-title folder.
 			String fileName = url.substring(url.lastIndexOf("/") + 1);
-			final String filePath = DowningManager.getVideoPath() + courseTitle + "/" + URLDecoder.decode(fileName);
+			final String filePath = FilesUtils.getVideoPath() + courseTitle + "/" + URLDecoder.decode(fileName);
 			// Only videos whose click flag is false are downloaded.
 			if (!video.getIsOnclick()) {
 				// The path is rejected if the course title or the name resolves outside the video
 				// folder, for example through "..". The other videos still go ahead.
-				if (!isInsideFolder(DowningManager.getVideoPath(), filePath)) {
+				if (!isInsideFolder(FilesUtils.getVideoPath(), filePath)) {
 					MyApplication.flagExit = false ;
 					rl_video.setVisibility(View.GONE);
 					PromptManager.showToast(context, R.string.down_fail, R.drawable.false_prompt);
 					continue;
 				}
 				videoDown = video;
-				DowningManager.getInstance().download(httpUtils, url, filePath, "", new DowningManager.DownListener() {
+				DowningManager.getInstance().download(url, filePath, "", new DowningManager.DownListener() {
 
 					@Override
 					public void downing(int current, String name) {

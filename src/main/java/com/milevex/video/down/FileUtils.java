@@ -3,11 +3,17 @@ package com.milevex.video.down;
 import android.content.Context;
 import android.text.format.Formatter;
 
+import com.milevex.api.AppApplication;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 public class FileUtils {
+	/** The app's external files folder, with a trailing slash (DownNewApkService downloads there). */
+	public static String getPath() {
+		return AppApplication.getApp().getExternalFilesDir(null).getPath() + "/";
+	}
 	/**
 	 * Lists only ".flv" files directly under root, matched case-sensitively. If root is not a
 	 * readable directory, listFiles returns null, the loop throws, and an empty list is returned.
