@@ -162,8 +162,8 @@ public class MedicalInfoFragment extends BaseAppFragment {
                 int dp10 = ScreenSizeUtil.Dp2Px(tab.getContext(), 10);
                 for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                     View tabView = mTabStrip.getChildAt(i);
-                    //拿到tabView的mTextView字段
-                    Field mTextViewField = tabView.getClass().getDeclaredField("mTextView");
+                    //拿到tabView的textView字段
+                    Field mTextViewField = tabView.getClass().getDeclaredField("textView");
                     mTextViewField.setAccessible(true);
                     TextView mTextView = (TextView) mTextViewField.get(tabView);
                     tabView.setPadding( 0,0, 0, 0);
