@@ -9,9 +9,11 @@ import java.util.List;
 
 /**
  * News (#22–#24, m/fragment/news): the channels (NewsType), a user's subscribed channels
- * (UserChannel {list: [UserSub {id, name, sort, type}]}), a channel's news, newest first and paged
- * by offset (News), and the article page each news item links to. Seed: seed/news.json,
- * newsChannels, news (_channel = channel key) and newsSubscriptions.
+ * (UserChannel {List: [UserSub {id, name, sort, type}]}) and their replacement by the channel
+ * editor (motifySubscribe: userId, ids = channel keys in order, comma-separated; answers
+ * {state, info}), a channel's news, newest first and paged by offset (News), and the article page
+ * each news item links to. Seed: seed/news.json, newsChannels, news (_channel = channel key) and
+ * newsSubscriptions.
  */
 final class NewsEndpoints implements Endpoints {
 
@@ -26,7 +28,22 @@ final class NewsEndpoints implements Endpoints {
                         "sort", subscription.get("sort"), "type", channel.get("type")));
             }
             list.sort(Comparator.comparing(channel -> channel.getIntValue("sort")));
-            return Json.obj("list", list);
+            return Json.obj("List", list);
+        });
+        server.on("/api/subscribe/motifySubscribe", call -> {
+            String userId = call.param("userId");
+            String ids = call.param("ids");
+            List<JSONObject> chosen = new ArrayList<>();
+            for (String key : ids == null || ids.isEmpty() ? new String[0] : ids.split(",")) {
+                if (call.store.find("newsChannels", "key", key) == null) {
+                    return Json.stateInfo("fail", "频道不存在");
+                }
+                chosen.add(Json.obj("_userId", userId, "_key", key, "sort", chosen.size()));
+            }
+            List<JSONObject> subscriptions = call.store.table("newsSubscriptions");
+            subscriptions.removeAll(call.store.where("newsSubscriptions", "_userId", userId));
+            subscriptions.addAll(chosen);
+            return Json.stateInfo("success", "保存成功");
         });
         server.on("/api/index/getInformationByClass", call -> {
             String id = call.param("id");

@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.milevex.ChannelActivity;
 import com.milevex.question.activity.MyExamActivity;
 import com.milevex.question.activity.MyExerciseActivity;
 import com.milevex.ui.ApplyforCreditsActivity;
@@ -37,5 +38,6 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/login", RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/app/login", "app", null, -1, -2147483648));
     atlas.put("/app/my/activity_bkmx", RouteMeta.build(RouteType.ACTIVITY, BingDetailActivity.class, "/app/my/activity_bkmx", "app", null, -1, -2147483648));
     atlas.put("/app/my/activity_qrcode", RouteMeta.build(RouteType.ACTIVITY, GetEWMActivity.class, "/app/my/activity_qrcode", "app", null, -1, -2147483648));
+    atlas.put("/app/news/activity_channer", RouteMeta.build(RouteType.ACTIVITY, ChannelActivity.class, "/app/news/activity_channer", "app", null, -1, -2147483648));
   }
 }
