@@ -8,9 +8,10 @@ import java.util.List;
 
 /**
  * Featured courses (#25, m/fragment/FineFragment.java): FineCourseBean {status: 200, msg,
- * data {total, list: [{id, name, objective, imageUrl, ybsRbacUser {nickName}}]}}, the courses whose
- * name holds the keyword, in their featured order when asked, paged by pageNum (from 1) and
- * pageSize. Seed: seed/courses.json, perfectCourses (_perfectSort = featured order).
+ * data {total, list: [{id, name, objective, imageUrl, ybsRbacUser {nickName}}]}}, the featured
+ * courses whose name holds the keyword, in their featured order when asked, paged by pageNum
+ * (from 1) and pageSize. A featured course is a row of the course table (the one #26 reads its
+ * details from) that has a _perfectSort (its featured order). Seed: seed/courses.json, courses.
  */
 final class FineCourseEndpoints implements Endpoints {
 
@@ -19,8 +20,8 @@ final class FineCourseEndpoints implements Endpoints {
         server.on("/api/study/course/perfect/list", call -> {
             String keyword = call.param("keyword");
             List<JSONObject> courses = new ArrayList<>();
-            for (JSONObject course : call.store.table("perfectCourses")) {
-                if (keyword == null || course.getString("name").contains(keyword)) {
+            for (JSONObject course : call.store.table("courses")) {
+                if (course.containsKey("_perfectSort") && (keyword == null || course.getString("title").contains(keyword))) {
                     courses.add(course);
                 }
             }
@@ -28,8 +29,12 @@ final class FineCourseEndpoints implements Endpoints {
                 courses.sort(Comparator.comparing(course -> course.getIntValue("_perfectSort")));
             }
             int size = call.intParam("pageSize", 15);
-            return Json.obj("status", 200, "msg", "", "data", Json.obj("total", courses.size(),
-                    "list", Json.slice(courses, (call.intParam("pageNum", 1) - 1) * size, size)));
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject course : Json.slice(courses, (call.intParam("pageNum", 1) - 1) * size, size)) {
+                list.add(Json.obj("id", course.getLongValue("courseId"), "name", course.get("title"), "objective", course.get("aim"),
+                        "imageUrl", course.get("courseImg"), "ybsRbacUser", Json.obj("nickName", course.getJSONObject("teacherInfo").get("name"))));
+            }
+            return Json.obj("status", 200, "msg", "", "data", Json.obj("total", courses.size(), "list", list));
         });
     }
 }
