@@ -123,6 +123,7 @@ public class LearnFragment extends BaseAppFragment implements LearnItemListener 
 
     @Override
     protected void loadData() {
+        getTrains(false);
     }
 
     @Override
