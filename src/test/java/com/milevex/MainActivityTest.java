@@ -1,10 +1,13 @@
 package com.milevex;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 
 import com.milevex.fragment.FineFragment;
 import com.milevex.fragment.LearnFragment;
 import com.milevex.fragment.news.MedicalInfoFragment;
+import com.milevex.service.UploadPdfOrVideoService;
 import com.milevex.ui.my.MyFragment;
 
 import org.junit.Test;
@@ -34,6 +37,16 @@ public class MainActivityTest {
             shadowOf(main.getMainLooper()).idle();
             assertEquals(screens[i], shownTab(main));
         }
+    }
+
+    @Test
+    public void networkComingBackStartsTheOfflineUpload() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(main.getMainLooper()).idle();
+        Intent upload = shadowOf(main.getApplication()).getNextStartedService();
+        assertEquals(UploadPdfOrVideoService.class.getName(), upload.getComponent().getClassName());
+        assertEquals(2, upload.getIntExtra("flag", 0));
     }
 
     /** The class of the one tab in fl_content that the user sees. */
