@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
@@ -59,7 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Exercises and exams from the training tab's 我的练习 and 我的考试 (J27–J29). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1280dp")
+@Config(qualifiers = "h1280dp") // tall enough to lay out every row of the lists
 public class ExamsTest {
 
     private final List<ActivityController<?>> controllers = new ArrayList<>();
@@ -85,7 +86,7 @@ public class ExamsTest {
 
     @Test
     public void exerciseIsAnsweredAndScored() {
-        MyExerciseActivity list = start(new Intent(Intent.ACTION_MAIN).setClassName("com.milevex", MyExerciseActivity.class.getName()));
+        MyExerciseActivity list = start(new Intent(RuntimeEnvironment.getApplication(), MyExerciseActivity.class));
         row(list, R.id.tv_train_exercise_item_name, "内科基础练习").performClick();
         ExerciseAnwerActivity paper = start(next());
         answer(paper, 1, "A");
@@ -104,8 +105,8 @@ public class ExamsTest {
 
     @Test
     public void examIsTakenAndScored() {
-        MyExamActivity list = start(new Intent(Intent.ACTION_MAIN).setClassName("com.milevex", MyExamActivity.class.getName()));
-        AnwerActivity paper = openExam(list, "2024年内科规培结业考试");
+        MyExamActivity list = start(new Intent(RuntimeEnvironment.getApplication(), MyExamActivity.class));
+        AnwerActivity paper = begin(notice(list, "2024年内科规培结业考试"));
         answer(paper, 1, "B");
         answer(paper, 2, "B");
         paper.findViewById(R.id.tv_question_dtk).performClick();
@@ -120,12 +121,27 @@ public class ExamsTest {
 
     @Test
     public void examSubmitsItselfWhenTimeRunsOut() {
-        MyExamActivity list = start(new Intent(Intent.ACTION_MAIN).setClassName("com.milevex", MyExamActivity.class.getName()));
-        AnwerActivity paper = openExam(list, "全科转岗随堂测验");
+        MyExamActivity list = start(new Intent(RuntimeEnvironment.getApplication(), MyExamActivity.class));
+        AnwerActivity paper = begin(notice(list, "全科转岗随堂测验"));
         answer(paper, 1, "B");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         TestUtil.idleUntil(() -> "成绩：2".equals(dialogMessage()));
         assertEquals("交卷时间已到，系统自动交卷", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void examLeftMidwayReopensAtTheLastAnswer() {
+        MyExamActivity list = start(new Intent(RuntimeEnvironment.getApplication(), MyExamActivity.class));
+        ((ViewPager) list.findViewById(R.id.vp)).setCurrentItem(1);
+        ExamInfoActivity notice = notice(list, "医院感染防控知识考试");
+        AnwerActivity paper = begin(notice);
+        answer(paper, 2, "A");
+        paper.findViewById(R.id.btn_question_left).performClick();
+        press("确定");
+        TestUtil.idleUntil(paper::isFinishing);
+        AnwerActivity again = begin(notice);
+        start(next());
+        assertEquals(1, ((ViewPager) again.findViewById(R.id.view_pager_menu)).getCurrentItem());
     }
 
     @Test
@@ -150,10 +166,14 @@ public class ExamsTest {
         assertEquals("人脸识别失败，将进行短信验证", ShadowToast.getTextOfLatestToast());
     }
 
-    /** From the exam list through the exam notice to the paper. */
-    private AnwerActivity openExam(MyExamActivity list, String name) {
+    /** The notice of an exam in the list: validated, with its token. */
+    private ExamInfoActivity notice(MyExamActivity list, String name) {
         row(list, R.id.tv_train_item_name, name).performClick();
-        ExamInfoActivity notice = start(next());
+        return start(next());
+    }
+
+    /** Starts the exam on its notice: the paper, after the queue's wait of up to 3 s. */
+    private AnwerActivity begin(ExamInfoActivity notice) {
         notice.findViewById(R.id.rl_question_exam_start).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return start(next());
@@ -161,9 +181,8 @@ public class ExamsTest {
 
     /** From the exam list through the notice of the exam that asks for a face check to the photo screen. */
     private ExamTakePhotoActivity openFaceCheck() {
-        MyExamActivity list = start(new Intent(Intent.ACTION_MAIN).setClassName("com.milevex", MyExamActivity.class.getName()));
-        row(list, R.id.tv_train_item_name, "2024年医师定期考核（人脸识别）").performClick();
-        ExamInfoActivity notice = start(next());
+        MyExamActivity list = start(new Intent(RuntimeEnvironment.getApplication(), MyExamActivity.class));
+        ExamInfoActivity notice = notice(list, "2024年医师定期考核（人脸识别）");
         notice.findViewById(R.id.rl_question_exam_start).performClick();
         return start(next());
     }

@@ -24,7 +24,8 @@ import java.util.UUID;
  * an exam that asks for a face check hands out its paper only after a passed check (#51, see
  * IdentityEndpoints) for that attempt. Seed: seed/exams.json, studentTrainings (_userIds),
  * questions (_ca = correct answer, _score; tx 7 holds its sub-questions in qs), exams and exercises
- * (_trainingId for a training's, _userIds for the user's own; _questions). Changes: examTokens,
+ * (_trainingId for a training's, _userIds for the user's own; _questions, or an exam's _modules, each
+ * {moduleName, unidirectionalFlag, _questions}). Changes: examTokens,
  * examAttempts, practices.
  */
 final class ExamEndpoints implements Endpoints {
@@ -69,9 +70,16 @@ final class ExamEndpoints implements Endpoints {
         });
         server.on("/v3/user/exam/info/4app", call -> {
             JSONObject exam = call.store.find("exams", "id", call.param("examId"));
+            JSONArray modules = exam.containsKey("_modules") ? exam.getJSONArray("_modules") : new JSONArray();
+            JSONArray notes = new JSONArray();
+            for (int m = 0; m < modules.size(); m++) {
+                JSONObject module = modules.getJSONObject(m);
+                notes.add(Json.obj("sequenceInChina", "第" + "一二三四五六七八九十".charAt(m) + "模块", "moduleName", module.get("moduleName"),
+                        "moduleQuestionNum", module.getJSONArray("_questions").size(), "unidirectionalFlag", module.get("unidirectionalFlag")));
+            }
             return Json.exam(0, "执行成功", Json.obj("examId", exam.get("id"), "examName", exam.get("name"),
-                    "duration", exam.get("duration"), "instructions", exam.get("instructions"), "moduleNum", 0,
-                    "questionNum", leaves(call.store, exam).size(), "moduleNotesVOList", new JSONArray()));
+                    "duration", exam.get("duration"), "instructions", exam.get("instructions"), "moduleNum", modules.size(),
+                    "questionNum", leaves(call.store, exam).size(), "moduleNotesVOList", notes));
         });
         server.on("/examapi/exams/paper/user/{userId}", call -> {
             String userId = call.var("userId");
@@ -271,12 +279,35 @@ final class ExamEndpoints implements Endpoints {
                 && token.getString("_bizType").equals(bizType) && token.getString("_bizId").equals(biz.getString("id"));
     }
 
-    /** The questions grouped by type ({tx, qs}) in the paper's order, each with the user's answer ua. */
+    /** The question ids of an exercise or exam; an exam in modules holds them module by module. */
+    private static List<Object> ids(JSONObject paper) {
+        if (!paper.containsKey("_modules")) {
+            return paper.getJSONArray("_questions");
+        }
+        List<Object> ids = new ArrayList<>();
+        for (Object module : paper.getJSONArray("_modules")) {
+            ids.addAll(((JSONObject) module).getJSONArray("_questions"));
+        }
+        return ids;
+    }
+
+    /**
+     * The questions grouped by type ({tx, qs}) in the paper's order, each with the user's answer ua
+     * (uf 1 once answered) and, in an exam in modules, its module's number mid and name mn.
+     */
     private static List<JSONObject> paper(Store store, JSONObject paper, JSONObject answers) {
         Map<Integer, JSONObject> types = new LinkedHashMap<>();
-        for (Object id : paper.getJSONArray("_questions")) {
+        JSONArray modules = paper.containsKey("_modules") ? paper.getJSONArray("_modules") : new JSONArray();
+        for (Object id : ids(paper)) {
             JSONObject question = JSON.parseObject(store.find("questions", "id", id).toJSONString());
             question.put("ua", answers.getString(question.getString("id")));
+            question.put("uf", question.getString("ua") == null || question.getString("ua").isEmpty() ? 0 : 1);
+            for (int m = 0; m < modules.size(); m++) {
+                if (modules.getJSONObject(m).getJSONArray("_questions").contains(id)) {
+                    question.put("mid", String.valueOf(m + 1));
+                    question.put("mn", modules.getJSONObject(m).get("moduleName"));
+                }
+            }
             for (Object sub : question.containsKey("qs") ? question.getJSONArray("qs") : new JSONArray()) {
                 ((JSONObject) sub).put("ua", answers.getString(((JSONObject) sub).getString("id")));
             }
@@ -289,7 +320,7 @@ final class ExamEndpoints implements Endpoints {
     /** The questions that take an answer: each question, or the sub-questions of a group. */
     private static List<JSONObject> leaves(Store store, JSONObject paper) {
         List<JSONObject> leaves = new ArrayList<>();
-        for (Object id : paper.getJSONArray("_questions")) {
+        for (Object id : ids(paper)) {
             JSONObject question = store.find("questions", "id", id);
             if (question.containsKey("qs")) {
                 leaves.addAll(question.getJSONArray("qs").toJavaList(JSONObject.class));
