@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,6 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.PrintStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -153,7 +155,7 @@ public class ExamsTest {
     }
 
     @Test
-    public void threeFailedFaceChecksLeadToSms() throws Exception {
+    public void threeFailedFaceChecksLeadToTheSmsCheck() throws Exception {
         ExamTakePhotoActivity photo = openFaceCheck();
         takePhoto(photo, face(1002));
         for (int i = 0; i < 3; i++) {
@@ -162,8 +164,13 @@ public class ExamsTest {
             photo.findViewById(R.id.tv_exam_photo_upload).performClick();
             TestUtil.idleUntil(() -> "人脸比对不一致，请重新拍照".equals(tip.getText().toString()));
         }
-        assertEquals(ExamPhoneActivity.class.getName(), next().getComponent().getClassName());
         assertEquals("人脸识别失败，将进行短信验证", ShadowToast.getTextOfLatestToast());
+        ExamPhoneActivity phone = start(next());
+        ((EditText) phone.findViewById(R.id.et_exam_phone)).setText("13800000001");
+        String code = smsCode(() -> phone.findViewById(R.id.tv_exam_get_code).performClick());
+        ((EditText) phone.findViewById(R.id.et_exam_code)).setText(code);
+        phone.findViewById(R.id.tv_exam_phone_ok).performClick();
+        assertEquals(AnwerActivity.class.getName(), next().getComponent().getClassName());
     }
 
     /** The notice of an exam in the list: validated, with its token. */
@@ -208,6 +215,20 @@ public class ExamsTest {
             }
             return out.toByteArray();
         }
+    }
+
+    /** The code that the server texts (writes to the console) for the phone when the action asks for one. */
+    private static String smsCode(Runnable action) {
+        PrintStream console = System.out;
+        ByteArrayOutputStream texts = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(texts, true));
+        try {
+            action.run();
+            TestUtil.idleUntil(() -> texts.toString().contains("SMS to "));
+        } finally {
+            System.setOut(console);
+        }
+        return texts.toString().replaceAll("(?s).*SMS to \\d+: \\D*(\\d{6}).*", "$1");
     }
 
     /** Picks an item in a list's filter menu: tab 0 the trainings, 1 the states. */

@@ -25,8 +25,7 @@ import java.util.UUID;
  * IdentityEndpoints) for that attempt. Seed: seed/exams.json, studentTrainings (_userIds),
  * questions (_ca = correct answer, _score; tx 7 holds its sub-questions in qs), exams and exercises
  * (_trainingId for a training's, _userIds for the user's own; _questions, or an exam's _modules, each
- * {moduleName, unidirectionalFlag, _questions}). Changes: examTokens,
- * examAttempts, practices.
+ * {moduleName, unidirectionalFlag, _questions}). Changes: examTokens, examAttempts, practices.
  */
 final class ExamEndpoints implements Endpoints {
 
