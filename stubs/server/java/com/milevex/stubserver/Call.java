@@ -26,6 +26,7 @@ public final class Call {
     private final Matcher path;
     private final byte[] body;
     private final Map<String, String> params = new HashMap<>();
+    private int status = 200;
 
     Call(HttpExchange exchange, Matcher path, Store store) throws IOException {
         this.exchange = exchange;
@@ -80,14 +81,29 @@ public final class Call {
         return exchange.getRequestHeaders().getFirst(name);
     }
 
-    /** The user of the token this call carries ("Bearer <token>" in Authorization), or null. */
-    public JSONObject tokenUser() {
+    /** The tokens row of the token this call carries ("Bearer <token>" in Authorization), live or expired, or null. */
+    public JSONObject token() {
         String authorization = header("Authorization");
-        if (authorization == null) {
-            return null;
-        }
-        JSONObject token = store.find("tokens", "_token", authorization.replaceFirst("^Bearer ", ""));
-        return token == null ? null : store.find("users", "id", token.get("_userId"));
+        return authorization == null ? null : store.find("tokens", "_token", authorization.replaceFirst("^Bearer ", ""));
+    }
+
+    /**
+     * The user of the token this call carries while the token is live (until its _expires, in ms),
+     * or null. StubServer answers 401 to a call whose token is not live (AccountEndpoints).
+     */
+    public JSONObject tokenUser() {
+        JSONObject token = token();
+        return token == null || token.getLongValue("_expires") <= System.currentTimeMillis() ? null
+                : store.find("users", "id", token.get("_userId"));
+    }
+
+    /** Answers with this HTTP status rather than 200; the handler's result is still the body. */
+    public void status(int status) {
+        this.status = status;
+    }
+
+    int status() {
+        return status;
     }
 
     public String method() {

@@ -57,11 +57,13 @@ public final class StubServer {
             new NewsEndpoints(),
             new FineCourseEndpoints(),
             new LearnTileEndpoints(),
+            new DictionaryEndpoints(),
+            new RegistrationEndpoints(),
     };
 
     private static final PropertyFilter HIDE_OWN_FIELDS = (object, name, value) -> !name.startsWith("_");
 
-    private final Store store;
+    final Store store;
     private final Map<Pattern, Handler> routes = new LinkedHashMap<>();
     private final List<HttpServer> servers = new ArrayList<>();
     private final ExecutorService executor = Executors.newCachedThreadPool();
@@ -138,26 +140,38 @@ public final class StubServer {
     private void answer(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            Object result = null;
-            int status = 404;
+            Handler handler = null;
+            Matcher matcher = null;
             for (Map.Entry<Pattern, Handler> route : routes.entrySet()) {
-                Matcher matcher = route.getKey().matcher(path);
+                matcher = route.getKey().matcher(path);
                 if (matcher.matches()) {
-                    Call call = new Call(exchange, matcher, store);
-                    synchronized (store) {
-                        result = route.getValue().handle(call);
-                    }
-                    status = 200;
+                    handler = route.getValue();
                     break;
                 }
             }
+            Call call = new Call(exchange, matcher, store);
+            Object result = null;
+            synchronized (store) {
+                if (call.header("Authorization") != null && call.tokenUser() == null
+                        && !path.equals(AccountEndpoints.REFRESH_TOKEN)) {
+                    // A call that carries a token needs a live one, whatever its route: the app
+                    // then refreshes the token (#2), the one call that takes an expired one.
+                    call.status(401);
+                    result = Json.obj("msg", "登录信息已失效");
+                } else if (handler != null) {
+                    result = handler.handle(call);
+                } else {
+                    call.status(404);
+                }
+            }
+            int status = call.status();
             byte[] body;
             if (result instanceof byte[]) {
                 body = (byte[]) result;
                 String type = URLConnection.guessContentTypeFromName(path);
                 exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
             } else {
-                body = (status == 200 ? JSON.toJSONString(result, HIDE_OWN_FIELDS, SerializerFeature.DisableCircularReferenceDetect)
+                body = (status != 404 ? JSON.toJSONString(result, HIDE_OWN_FIELDS, SerializerFeature.DisableCircularReferenceDetect)
                         : "no route for " + path).getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
             }

@@ -1,10 +1,14 @@
 package com.milevex.stubserver;
 
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.runner.Description;
 import org.junit.runner.Result;
 import org.junit.runner.notification.RunListener;
 
 import java.io.File;
+import java.util.List;
+import java.util.function.Function;
 
 /**
  * Registered with surefire (pom.xml): starts the server replacement before the first test and
@@ -13,11 +17,16 @@ import java.io.File;
  */
 public final class StubServerListener extends RunListener {
 
+    public static final String TABLES = "stubserver.tables";
+
     private StubServer server;
 
     @Override
     public void testRunStarted(Description description) throws Exception {
         server = StubServer.start(new File(System.getProperty("jdk.net.hosts.file")).getParentFile());
+        // The tests run in Robolectric's class loader, which has its own copy of this package: they
+        // reach the store's tables through a JDK type (TestUtil.serverTable).
+        System.getProperties().put(TABLES, (Function<String, List<JSONObject>>) server.store::table);
     }
 
     @Override
