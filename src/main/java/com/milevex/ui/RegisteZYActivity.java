@@ -146,7 +146,7 @@ public class RegisteZYActivity extends BaseActivity {
                     Intent intent = new Intent(RegisteZYActivity.this, RegisteZY2Activity.class);
                     intent.putExtra("parentName",parentName);
                     intent.putExtra("parentId",parentId);
-                    intent.putExtra("Id",childId);
+                    intent.putExtra("childId",childId);
                     startActivityForResult(intent,SUCCESS_GREZY2_CODE);
                 } else {
                     ToastUtils.error("获取专业失败");

@@ -131,14 +131,15 @@ class MyObserver<T> : Observer<T>, ProgressCancelListener {
                 Logger.d("=============登录信息已过期============")
                 // This inner observer has no context, so the refresh shows no dialog.
                 UserMethods.refreshToken(MyObserver(object :ObserverOnNextListener<JSONObject> {
-                    // Refresh failed: stored preferences and channels are cleared, all activities
-                    // are closed and the login page is opened.
+                    // Refresh failed: stored preferences and channels are cleared, the user is
+                    // logged out, all activities are closed and the login page is opened.
                     override fun onError(what: Int, e: Throwable) {
                         AppApplication.finishAllActivity()
                         val homeIntent = Intent(AppApplication.getApp(),
                                 MainActivity::class.java)
                         AppApplication.getApp().startActivity(homeIntent)
                         AppApplication.perferencesUtil().clear()
+                        Config.isLogin = false
                         ChannelManage.deleteExitChannel(AppApplication.getApp())
                         EventBus.getDefault().postSticky(AppEvent(1001))
                         ToastUtils.normal("登录信息已失效，需要重新登录")

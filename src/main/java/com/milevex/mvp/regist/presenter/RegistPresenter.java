@@ -184,13 +184,13 @@ public class RegistPresenter<T> extends BasePersenter<IRegistView> {
     }
 
     /**
-     * Second step of the chain started by validate(): checks the identity number through the same
-     * username check, then goes on to the mobile number. It shows no loading itself and leaves
+     * Second step of the chain started by validate(): checks the identity number, then goes on to
+     * the mobile number. It shows no loading itself and leaves
      * hiding it to the last step or a failure.
      */
     public void validateSertId(){
         if(registModel != null){
-            registModel.validateUserName(mRegistView.getRegistBean().getZjhm(), new RegistModel.ValidateListener() {
+            registModel.validateSertId(mRegistView.getRegistBean().getZjhm(), new RegistModel.ValidateListener() {
                 @Override
                 public void onFail() {
                     mRegistView.hideLoading();
@@ -218,7 +218,7 @@ public class RegistPresenter<T> extends BasePersenter<IRegistView> {
      */
     public void validateMobile(){
         if(registModel != null){
-            registModel.validateUserName(mRegistView.getRegistBean().getMobile(), new RegistModel.ValidateListener() {
+            registModel.validateMobile(mRegistView.getRegistBean().getMobile(), new RegistModel.ValidateListener() {
                 @Override
                 public void onFail() {
                     mRegistView.hideLoading();
