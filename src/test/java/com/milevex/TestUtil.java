@@ -1,7 +1,6 @@
 package com.milevex;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.EditText;
 
 import com.milevex.api.Config;
@@ -10,7 +9,10 @@ import com.milevex.ui.login.LoginActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.function.Function;
 
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -27,14 +29,14 @@ public final class TestUtil {
 
     /** Runs the main looper until the condition holds, for at most 15 s. */
     public static void idleUntil(Callable<Boolean> condition) {
-        long end = SystemClock.uptimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 15000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
                 if (condition.call()) {
                     return;
                 }
-                if (SystemClock.uptimeMillis() > end) {
+                if (System.currentTimeMillis() > end) {
                     fail("timed out waiting");
                 }
                 Thread.sleep(10);
@@ -42,6 +44,15 @@ public final class TestUtil {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The rows of a table in the server replacement's store, live: what the server recorded, which a
+     * test may also change (stubserver.StubServerListener hands the store over).
+     */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> serverTable(String name) {
+        return ((Function<String, List<Map<String, Object>>>) System.getProperties().get("stubserver.tables")).apply(name);
     }
 
     /** Logs in on the login screen with a user of stubs/server/seed/users.json. */
