@@ -2,11 +2,14 @@ package com.milevex.account;
 
 import android.app.Activity;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.milevex.R;
+import com.milevex.ui.AddCompanyActivity;
+import com.milevex.ui.AreaActivity;
 import com.milevex.ui.ProvinceActivity;
 import com.milevex.ui.QueryCompanyActivity;
 import com.milevex.ui.RegisteActivity;
@@ -73,6 +76,16 @@ public class RegistrationTest {
         return registe;
     }
 
+    /** Chooses the unit: the first province, then a search for the key among its units. */
+    private static QueryCompanyActivity searchUnits(RegisteActivity registe, String key) {
+        registe.findViewById(R.id.rl_registe_szdw).performClick();
+        pick(open(ProvinceActivity.class), R.id.country_lvcountry, 0);
+        QueryCompanyActivity units = open(QueryCompanyActivity.class);
+        type(units, R.id.filter_edit, key);
+        units.findViewById(R.id.tv_search).performClick();
+        return units;
+    }
+
     /** Goes on ("下一步") and waits for the message that the screen shows. */
     private static void next(RegisteActivity registe, int message) {
         ShadowToast.reset();
@@ -83,11 +96,7 @@ public class RegistrationTest {
     @Test
     public void registerThenLogInAsTheNewUser() {
         RegisteActivity registe = startRegistering();
-        registe.findViewById(R.id.rl_registe_szdw).performClick();
-        pick(open(ProvinceActivity.class), R.id.country_lvcountry, 0);
-        QueryCompanyActivity units = open(QueryCompanyActivity.class);
-        type(units, R.id.filter_edit, "第一");
-        units.findViewById(R.id.tv_search).performClick();
+        QueryCompanyActivity units = searchUnits(registe, "第一");
         idleUntil(() -> ((ListView) units.findViewById(R.id.country_lvcountry)).getAdapter() != null);
         pick(units, R.id.country_lvcountry, 0);
         registe.findViewById(R.id.rl_registe_rylb).performClick();
@@ -121,6 +130,26 @@ public class RegistrationTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText())));
 
         signIn("zhaomin", "abc123");
+    }
+
+    @Test
+    public void aUnitThatIsNotFoundCanBeAdded() {
+        RegisteActivity registe = startRegistering();
+        QueryCompanyActivity units = searchUnits(registe, "湘雅");
+        idleUntil(() -> units.findViewById(R.id.fl_unit_no_content).getVisibility() == View.VISIBLE);
+        units.findViewById(R.id.tv_area_layout_go).performClick();
+        AddCompanyActivity add = open(AddCompanyActivity.class);
+        assertEquals("湘雅", text(add, R.id.et_unit_name));
+        type(add, R.id.et_unit_name, "湘雅社区医院");
+        add.findViewById(R.id.rl_szdw_shi).performClick();
+        pick(open(AreaActivity.class), R.id.country_lvcountry, 0);
+        assertEquals("长沙市", text(add, R.id.tv_szdw_shi));
+        add.findViewById(R.id.ll_save_company).performClick();
+        idleUntil(() -> "湘雅社区医院".equals(text(registe, R.id.tv_regist_szdw)));
+
+        List<Map<String, Object>> companies = serverTable("companies");
+        assertEquals("湘雅社区医院", companies.get(companies.size() - 1).get("companyName"));
+        assertEquals("长沙市", companies.get(companies.size() - 1).get("cityName"));
     }
 
     @Test
