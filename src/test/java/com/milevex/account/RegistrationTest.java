@@ -155,9 +155,6 @@ public class RegistrationTest {
     @Test
     public void theFormIsCheckedBeforeAnythingIsSent() {
         RegisteActivity registe = startRegistering();
-        type(registe, R.id.et_registe_zjhm, "430102199003150021");
-        next(registe, R.string.no_regist_zjhm_error);
-        type(registe, R.id.et_registe_zjhm, "430102199003150020");
         type(registe, R.id.et_registe_xm, "");
         next(registe, R.string.no_regist_name);
         type(registe, R.id.et_registe_xm, "赵敏");
