@@ -57,6 +57,8 @@ public final class StubServer {
             new NewsEndpoints(),
             new FineCourseEndpoints(),
             new LearnTileEndpoints(),
+            new DictionaryEndpoints(),
+            new ProfileEndpoints(),
     };
 
     private static final PropertyFilter HIDE_OWN_FIELDS = (object, name, value) -> !name.startsWith("_");
