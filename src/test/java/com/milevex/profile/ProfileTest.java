@@ -155,6 +155,18 @@ public class ProfileTest {
     }
 
     @Test
+    public void majorsAloneChangeUnderTheSamePersonType() {
+        openDetails("lina").findViewById(R.id.rl_user_zy).performClick();
+        tapRow(started(EditZYActivity.class), "临床护理");
+        EditZYTwoActivity major2 = started(EditZYTwoActivity.class);
+        tapRow(major2, "外科护理");
+        TestUtil.idleUntil(major2::isFinishing);
+        UserInfoActivity details = openDetails("lina");
+        assertEquals("护理", text(details, R.id.tv_user_rylb));
+        assertEquals("临床护理 外科护理", text(details, R.id.tv_user_zy));
+    }
+
+    @Test
     public void jobTitleChangeIsSaved() {
         openDetails("zhangwei").findViewById(R.id.rl_user_zc).performClick();
         EditTechnicalActivity edit = started(EditTechnicalActivity.class);
