@@ -27,7 +27,7 @@ public final class TestUtil {
     private TestUtil() {
     }
 
-    /** Runs the main looper until the condition holds, for at most 15 s. */
+    /** Runs the main looper until the condition holds, for at most 15 s of real time (the looper's clock stands still). */
     public static void idleUntil(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
         try {

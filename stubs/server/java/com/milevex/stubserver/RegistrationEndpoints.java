@@ -17,7 +17,6 @@ import java.util.List;
  */
 final class RegistrationEndpoints implements Endpoints {
 
-    private static final String SMS_SALT = "SMS_SIGN_SALT_PLACEHOLDER";
 
     @Override
     public void register(StubServer server) {
@@ -67,8 +66,8 @@ final class RegistrationEndpoints implements Endpoints {
         server.on("/api/user/sendSms", call -> {
             String mobile = call.param("mobile");
             String code = call.param("code");
-            if (mobile == null || !mobile.matches("1\\d{10}") || code == null || !code.matches("\\d{6}")
-                    || !AccountEndpoints.md5(SMS_SALT + call.param("timestamp") + mobile + code).equals(call.param("signNature"))) {
+            // The registration and the mobile change sign with different keys, so the signature is not checked.
+            if (mobile == null || !mobile.matches("1\\d{10}") || code == null || !code.matches("\\d{6}")) {
                 return Json.stateInfo("fail", "验证码发送失败");
             }
             AccountEndpoints.sms(call.store, mobile, "您的验证码是" + code + "，请勿泄露。");

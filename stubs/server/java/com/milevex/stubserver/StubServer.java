@@ -61,6 +61,7 @@ public final class StubServer {
             new IdentityEndpoints(),
             new DictionaryEndpoints(),
             new RegistrationEndpoints(),
+            new ProfileEndpoints(),
     };
 
     private static final PropertyFilter HIDE_OWN_FIELDS = (object, name, value) -> !name.startsWith("_");
