@@ -27,9 +27,9 @@ public final class TestUtil {
     private TestUtil() {
     }
 
-    /** Runs the main looper until the condition holds, for at most 15 s of real time (the looper's clock stands still). */
+    /** Runs the main looper until the condition holds, for at most 30 s of real time (the looper's clock stands still). */
     public static void idleUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();

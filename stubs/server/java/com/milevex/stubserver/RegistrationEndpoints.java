@@ -17,7 +17,6 @@ import java.util.List;
  */
 final class RegistrationEndpoints implements Endpoints {
 
-
     @Override
     public void register(StubServer server) {
         server.on("/api/user/getCredentialsType", call -> call.store.table("credentialsTypes"));
