@@ -28,6 +28,10 @@ public class QueryCreditsBean {
 		this.categoryType = categoryType;
 	}
 
+	public Double getScore() {
+		return score;
+	}
+
 	public void setScore(Double score) {
 		this.score = score;
 	}

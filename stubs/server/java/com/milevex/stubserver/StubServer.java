@@ -57,6 +57,9 @@ public final class StubServer {
             new NewsEndpoints(),
             new FineCourseEndpoints(),
             new LearnTileEndpoints(),
+            new CreditEndpoints(),
+            new UploadEndpoints(),
+            new AttendanceEndpoints(),
     };
 
     private static final PropertyFilter HIDE_OWN_FIELDS = (object, name, value) -> !name.startsWith("_");

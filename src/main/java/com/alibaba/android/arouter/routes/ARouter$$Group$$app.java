@@ -11,6 +11,7 @@ import com.milevex.ui.BindLearnCardActivity;
 import com.milevex.ui.ForgotPasswordActivity;
 import com.milevex.ui.GetEWMActivity;
 import com.milevex.ui.H5Activity;
+import com.milevex.ui.QueryCreditsActivity;
 import com.milevex.ui.login.LoginActivity;
 import com.milevex.ui.my.bkmx.BingDetailActivity;
 import com.milevex.ui.photo.ExamTakePhotoActivity;
@@ -32,6 +33,7 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/learn/activity_sqxf", RouteMeta.build(RouteType.ACTIVITY, ApplyforCreditsActivity.class, "/app/learn/activity_sqxf", "app", null, -1, -2147483648));
     atlas.put("/app/learn/activity_wdks", RouteMeta.build(RouteType.ACTIVITY, MyExamActivity.class, "/app/learn/activity_wdks", "app", null, -1, -2147483648));
     atlas.put("/app/learn/activity_wdlx", RouteMeta.build(RouteType.ACTIVITY, MyExerciseActivity.class, "/app/learn/activity_wdlx", "app", null, -1, -2147483648));
+    atlas.put("/app/learn/activity_xfcx", RouteMeta.build(RouteType.ACTIVITY, QueryCreditsActivity.class, "/app/learn/activity_xfcx", "app", new java.util.HashMap<String, Integer>(){{put("credits", 11); }}, -1, -2147483648));
     atlas.put("/app/learn/wdks/activity_phone", RouteMeta.build(RouteType.ACTIVITY, ExamPhoneActivity.class, "/app/learn/wdks/activity_phone", "app", new java.util.HashMap<String, Integer>(){{put("examId", 3); put("token", 8); put("username", 8); put("tip", 8); put("message", 8); put("trainingid", 8); put("pageFlag", 3); put("moduleNum", 3); put("isFirstRlsb", 0); }}, -1, -2147483648));
     atlas.put("/app/learn/wdks/activity_photo", RouteMeta.build(RouteType.ACTIVITY, ExamTakePhotoActivity.class, "/app/learn/wdks/activity_photo", "app", new java.util.HashMap<String, Integer>(){{put("examId", 3); put("token", 8); put("examInfo", 11); put("username", 8); put("tip", 8); put("message", 8); put("trainingid", 8); put("pageFlag", 3); put("moduleNum", 3); put("isFirstRlsb", 0); }}, -1, -2147483648));
     atlas.put("/app/login", RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/app/login", "app", null, -1, -2147483648));
