@@ -12,13 +12,14 @@ import java.util.Map;
 
 /**
  * Attendance (issue 13, on netapi): checking in with a scanned code (#80: UserId, Content = the
- * scanned text, Location and its coordinates when the app found one, UserHead = the uploaded photo's
- * URL; {msg}), the user's check-ins counted per training (#78, AttendanceManagement {errCode: 1,
- * data {isn, ts: [{tId, tn, ac}]}}) and those of one training, newest first (#79, AttendanceDetails
- * {errCode: 1, data {isn, ts: [{location, sTime, sType}]}}); both paged by a page number from 0 and
- * a size; isn is 1 while more pages follow. Seed: seed/attendance.json, attendanceTrainings,
- * attendanceCodes (_content: the code's text before any "$"; _photo: a photo must come with it) and
- * checkIns (_userId, _trainingId).
+ * scanned text, Location and its coordinates when the app found one, UserHead = the URL of the
+ * photo, which must have been uploaded when the code asks for one; {msg}), the user's check-ins
+ * counted per training (#78, AttendanceManagement {errCode: 1, data {isn, ts: [{tId, tn, ac}]}})
+ * and those of one training, newest first (#79, AttendanceDetails {errCode: 1, data {isn, ts:
+ * [{location, sTime, sType}]}}); both paged by a page number from 0 and a size; isn is 1 while
+ * more pages follow. Seed: seed/attendance.json, attendanceTrainings, attendanceCodes (_content:
+ * the code's text before any "$"; _photo: a photo must come with it) and checkIns (_userId,
+ * _trainingId).
  */
 final class AttendanceEndpoints implements Endpoints {
 
@@ -33,7 +34,7 @@ final class AttendanceEndpoints implements Endpoints {
             if (call.store.find("users", "id", call.param("UserId")) == null) {
                 return Json.obj("msg", "用户不存在");
             }
-            if (code.getBooleanValue("_photo") && call.param("UserHead") == null) {
+            if (code.getBooleanValue("_photo") && call.store.find("uploads", "_url", call.param("UserHead")) == null) {
                 return Json.obj("msg", "该考勤需要拍照");
             }
             String location = call.param("Location");

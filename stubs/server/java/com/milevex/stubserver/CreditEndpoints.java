@@ -6,6 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Credits and learning cards (issue 12). The user's credits (#39, a JSON array of QueryCredits);
@@ -14,8 +15,9 @@ import java.util.List;
  * training needs a learning card the user hasn't bound, code 1 when it must be bought first);
  * binding a card by number and password (#42, {state: 1 | -1, info}); and the user's bound cards
  * (#43, BingDetails {list}). Seed: seed/credits.json, creditTrainings (_access: "card", "buy" or
- * "free"), creditProjects (_userIds: who may apply), credits (_userId; _projectId when applied
- * for here) and learnCards (_cardPwd, _trainingId; _userId once bound).
+ * "free"), creditProjects (_userIds: who may apply; a row without Id is the training's own credit,
+ * which ui/FJJCourseActivity applies for with no projectId), credits (_userId; _applied: the
+ * training and project applied for here) and learnCards (_cardPwd, _trainingId; _userId once bound).
  */
 final class CreditEndpoints implements Endpoints {
 
@@ -33,7 +35,10 @@ final class CreditEndpoints implements Endpoints {
         });
         server.on("/api/study/credit/applyCredit", call -> {
             JSONObject user = call.tokenUser();
-            JSONObject project = call.store.find("creditProjects", "Id", call.param("projectId"));
+            JSONObject project = null;
+            for (JSONObject row : call.store.where("creditProjects", "TrainingId", call.param("trainingId"))) {
+                project = Objects.equals(row.getString("Id"), call.param("projectId")) ? row : project;
+            }
             if (user == null || project == null || !mayApply(call.store, project, user.get("id"))) {
                 return Json.obj("status", 0, "info", "该项目不能申请学分");
             }
@@ -44,8 +49,8 @@ final class CreditEndpoints implements Endpoints {
             if ("buy".equals(training.getString("_access"))) {
                 return Json.obj("status", 0, "code", 1, "info", training.getString("name") + "需购买后才能申请学分");
             }
-            call.store.table("credits").add(Json.obj("_userId", user.get("id"), "_projectId", project.get("Id"),
-                    "Id", "c" + project.get("Id"), "Name", project.get("Name"), "Credit", project.get("Credit"),
+            call.store.table("credits").add(Json.obj("_userId", user.get("id"), "_applied", applied(project),
+                    "Id", "c" + applied(project), "Name", project.get("Name"), "Credit", project.get("Credit"),
                     "CategoryType", project.getString("CategoryType"), "Category", project.get("Category")));
             return Json.obj("status", 1, "info", "申请学分成功");
         });
@@ -74,8 +79,13 @@ final class CreditEndpoints implements Endpoints {
     /** Whether the user is among the project's and hasn't applied for it yet. */
     private static boolean mayApply(Store store, JSONObject project, Object userId) {
         return project.getJSONArray("_userIds").toJavaList(String.class).contains(String.valueOf(userId))
-                && store.where("credits", "_projectId", project.get("Id")).stream()
+                && store.where("credits", "_applied", applied(project)).stream()
                 .noneMatch(credit -> credit.getString("_userId").equals(String.valueOf(userId)));
+    }
+
+    /** What a credit applied for records: the training and the project (none for a training's own credit). */
+    private static String applied(JSONObject project) {
+        return project.getString("TrainingId") + "/" + project.getString("Id");
     }
 
     private static JSONObject boundCard(Store store, Object userId, Object trainingId) {

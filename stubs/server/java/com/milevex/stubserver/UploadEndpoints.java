@@ -46,7 +46,7 @@ final class UploadEndpoints implements Endpoints {
                 return Json.obj("error", "bad token");
             }
             String key = new String(form.get("key"), StandardCharsets.UTF_8);
-            call.store.table("uploads").add(Json.obj("_key", key, "_bytes", form.get("file")));
+            call.store.table("uploads").add(Json.obj("_key", key, "_url", DOMAIN + key, "_bytes", form.get("file")));
             return Json.obj("key", key, "hash", sha256(new String(form.get("file"), StandardCharsets.ISO_8859_1)));
         });
         server.on("/media/qiniu/{dir}/{sub}/{name}", call -> (byte[]) call.store.find("uploads", "_key",
