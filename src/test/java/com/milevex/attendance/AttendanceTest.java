@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.OutputStream;
 
 import static com.milevex.TestUtil.idleUntil;
+import static com.milevex.TestUtil.serverTable;
 import static com.milevex.TestUtil.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,10 +75,10 @@ public class AttendanceTest {
 
     @Test
     public void scanningPlainTextShowsItAndChecksNobodyIn() throws Exception {
+        int checkIns = serverTable("checkIns").size();
         scan(myTab("zhangwei"), "会议室 A-302");
         assertEquals("会议室 A-302", message("扫描结果"));
-        AttendanceManagementActivity records = Robolectric.buildActivity(AttendanceManagementActivity.class).setup().get();
-        assertEquals("16条", text(row(records, 0), R.id.tv_attendancemanagement_num));
+        assertEquals(checkIns, serverTable("checkIns").size());
     }
 
     @Test
