@@ -25,18 +25,30 @@ public final class Store {
 
     private final Map<String, List<JSONObject>> tables = new HashMap<>();
 
+    private final File seed;
+
+    private Store(File seed) {
+        this.seed = seed;
+    }
+
     static Store load(File seed) throws IOException {
-        Store store = new Store();
+        Store store = new Store(seed);
+        store.reset();
+        return store;
+    }
+
+    /** Back to the seed: every table as the seed files hold it. */
+    void reset() throws IOException {
+        tables.clear();
         File[] files = seed.listFiles((dir, name) -> name.endsWith(".json"));
         Arrays.sort(files);
         for (File file : files) {
             JSONObject tables = JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8),
                     Feature.OrderedField);
             for (String table : tables.keySet()) {
-                store.table(table).addAll(tables.getJSONArray(table).toJavaList(JSONObject.class));
+                table(table).addAll(tables.getJSONArray(table).toJavaList(JSONObject.class));
             }
         }
-        return store;
     }
 
     /** The rows of a table, in seed order; adding to the list adds to the table. */

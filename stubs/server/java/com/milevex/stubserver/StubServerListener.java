@@ -29,6 +29,14 @@ public final class StubServerListener extends RunListener {
         System.getProperties().put(TABLES, (Function<String, List<JSONObject>>) server.store::table);
     }
 
+    /** Each test starts from the seed, whatever the tests before it changed. */
+    @Override
+    public void testStarted(Description description) throws Exception {
+        synchronized (server.store) {
+            server.store.reset();
+        }
+    }
+
     @Override
     public void testRunFinished(Result result) {
         if (server != null) {
