@@ -11,6 +11,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
+import com.milevex.mvp.BasePersenter;
+import com.milevex.ui.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
 public class CXXFActivity extends BaseActivity{
@@ -71,6 +73,11 @@ public class CXXFActivity extends BaseActivity{
 		
 	}
 	
+	@Override
+	protected BasePersenter createPresent() {
+		return null;
+	}
+
 	@Override
 	public View getContentView() {
 		View childContent = View.inflate(this,R.layout.home_webview,null);
