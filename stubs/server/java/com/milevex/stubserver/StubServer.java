@@ -57,6 +57,8 @@ public final class StubServer {
             new NewsEndpoints(),
             new FineCourseEndpoints(),
             new LearnTileEndpoints(),
+            new CreditEndpoints(),
+            new AttendanceEndpoints(),
             new ExamEndpoints(),
             new IdentityEndpoints(),
             new DictionaryEndpoints(),
