@@ -39,7 +39,7 @@ public class MyQuestionBankHomePresenter implements MyQuestionBankHomeContract.P
     }
 
     @Override
-    public void editPaperName(final int position, int projectId, String userId, String paperId, String input) {
+    public void editPaperName(final int position, int projectId, String paperId, String userId, String input) {
         EntityRequest<ExamToken> request = new EntityRequest<>(Connect.APP_SELF_EXAM_EIDIT_PAPER, RequestMethod.GET, ExamToken.class);
         request.setCancelSign("");
         request.add("categoryParentId", projectId);
