@@ -58,6 +58,7 @@ public final class StubServer {
             new FineCourseEndpoints(),
             new LearnTileEndpoints(),
             new QuestionBankEndpoints(),
+            new DailyMicroClassEndpoints(),
     };
 
     private static final PropertyFilter HIDE_OWN_FIELDS = (object, name, value) -> !name.startsWith("_");

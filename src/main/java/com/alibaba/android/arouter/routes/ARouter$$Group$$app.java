@@ -11,6 +11,8 @@ import com.milevex.ui.BindLearnCardActivity;
 import com.milevex.ui.ForgotPasswordActivity;
 import com.milevex.ui.GetEWMActivity;
 import com.milevex.ui.H5Activity;
+import com.milevex.ui.MRWKActivity;
+import com.milevex.ui.MRWKTrainingActivity;
 import com.milevex.ui.login.LoginActivity;
 import com.milevex.ui.my.bkmx.BingDetailActivity;
 import com.milevex.ui.photo.ExamTakePhotoActivity;
@@ -29,6 +31,8 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/h5/activity", RouteMeta.build(RouteType.ACTIVITY, H5Activity.class, "/app/h5/activity", "app", null, -1, -2147483648));
     atlas.put("/app/learn/activity_bdxxk", RouteMeta.build(RouteType.ACTIVITY, BindLearnCardActivity.class, "/app/learn/activity_bdxxk", "app", null, -1, -2147483648));
     atlas.put("/app/learn/activity_kqgl", RouteMeta.build(RouteType.ACTIVITY, AttendanceManagementActivity.class, "/app/learn/activity_kqgl", "app", null, -1, -2147483648));
+    atlas.put("/app/learn/activity_mrwk", RouteMeta.build(RouteType.ACTIVITY, MRWKActivity.class, "/app/learn/activity_mrwk", "app", null, -1, -2147483648));
+    atlas.put("/app/learn/activity_mrwk_training", RouteMeta.build(RouteType.ACTIVITY, MRWKTrainingActivity.class, "/app/learn/activity_mrwk_training", "app", null, -1, -2147483648));
     atlas.put("/app/learn/activity_sqxf", RouteMeta.build(RouteType.ACTIVITY, ApplyforCreditsActivity.class, "/app/learn/activity_sqxf", "app", null, -1, -2147483648));
     atlas.put("/app/learn/activity_wdks", RouteMeta.build(RouteType.ACTIVITY, MyExamActivity.class, "/app/learn/activity_wdks", "app", null, -1, -2147483648));
     atlas.put("/app/learn/activity_wdlx", RouteMeta.build(RouteType.ACTIVITY, MyExerciseActivity.class, "/app/learn/activity_wdlx", "app", null, -1, -2147483648));
