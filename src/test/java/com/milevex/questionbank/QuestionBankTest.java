@@ -2,6 +2,7 @@ package com.milevex.questionbank;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Parcel;
 import android.content.DialogInterface;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -171,5 +172,28 @@ public class QuestionBankTest {
         RecyclerView reloaded = again.findViewById(R.id.rv_list);
         idleUntil(() -> reloaded.getChildCount() == 1);
         assertEquals("123", text(reloaded.getChildAt(0), R.id.tv_mockpaper_title));
+    }
+
+    @Test
+    public void savedPaperContinuesWhereItWasLeft() {
+        MyQuestionBankHomeActivity home = openBank("lina");
+        RecyclerView papers = home.findViewById(R.id.rv_list);
+        idleUntil(() -> papers.getChildCount() > 0);
+        papers.getChildAt(0).findViewById(R.id.content).performClick();
+        QuestionAnwerActivity answer = next(QuestionAnwerActivity.class);
+        ViewPager pager = answer.findViewById(R.id.view_pager_menu);
+        idleUntil(() -> pager.getAdapter() != null);
+        page(pager, 1).evaluateJavascript("chooseOption('90002','A')", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        answer.findViewById(R.id.back).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(answer::isFinishing);
+
+        papers.getChildAt(0).findViewById(R.id.content).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_key2) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_key2).performClick();
+        ViewPager resumed = next(QuestionAnwerActivity.class).findViewById(R.id.view_pager_menu);
+        idleUntil(() -> resumed.getAdapter() != null);
+        assertEquals(1, resumed.getCurrentItem());
     }
 }
