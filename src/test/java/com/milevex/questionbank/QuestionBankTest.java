@@ -1,10 +1,10 @@
 package com.milevex.questionbank;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
-import android.content.DialogInterface;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -13,6 +13,10 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieEntry;
 import com.milevex.MainActivity;
 import com.milevex.R;
 import com.milevex.question.activity.DTKActivity;
@@ -21,11 +25,6 @@ import com.milevex.question.activity.questionbank.QuestionExamResultActivity;
 import com.milevex.question.activity.questionbank.QuestionExamTypeActivity;
 import com.milevex.question.activity.questionbank.QuestionHandExamActivity;
 import com.milevex.question.activity.questionbank.home.MyQuestionBankHomeActivity;
-
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.data.PieEntry;
 
 import java.util.List;
 
@@ -105,13 +104,13 @@ public class QuestionBankTest {
         card.findViewById(R.id.bt_save_user).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        QuestionExamResultActivity result = next(QuestionExamResultActivity.class);
-        assertEquals("33分", text(result.getWindow().getDecorView(), R.id.tv_mockexam_score));
-        assertEquals("2", text(result.getWindow().getDecorView(), R.id.tv_mockexam_success));
-        assertEquals("4", text(result.getWindow().getDecorView(), R.id.tv_mockexam_wrong));
-        assertEquals("33.3%", text(result.getWindow().getDecorView(), R.id.tv_mockexam_zql));
+        View result = next(QuestionExamResultActivity.class).getWindow().getDecorView();
+        assertEquals("33分", text(result, R.id.tv_mockexam_score));
+        assertEquals("2", text(result, R.id.tv_mockexam_success));
+        assertEquals("4", text(result, R.id.tv_mockexam_wrong));
+        assertEquals("33.3%", text(result, R.id.tv_mockexam_zql));
         assertEquals("1.“心血管系统”错2题，建议复习该知识点\r\n2.“呼吸系统”错2题，建议复习该知识点\r\n",
-                text(result.getWindow().getDecorView(), R.id.tv_mockexam_jianyi));
+                text(result, R.id.tv_mockexam_jianyi));
         List<PieEntry> pie = ((PieChart) result.findViewById(R.id.mChart)).getData().getDataSet().getEntries();
         assertEquals("心血管系统", pie.get(0).getLabel());
         assertEquals(2f, pie.get(1).getValue(), 0);
