@@ -64,6 +64,8 @@ public final class StubServer {
             new DictionaryEndpoints(),
             new RegistrationEndpoints(),
             new ProfileEndpoints(),
+            new QuestionBankEndpoints(),
+            new DailyMicroClassEndpoints(),
     };
 
     private static final PropertyFilter HIDE_OWN_FIELDS = (object, name, value) -> !name.startsWith("_");
