@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.milevex.fragment.JJCourseFragment;
 import com.milevex.fragment.JJTJCourseFragment;
+import com.milevex.ui.SearchResultActivity;
 import com.milevex.util.ActivityManager;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;

@@ -57,6 +57,7 @@ public final class StubServer {
             new NewsEndpoints(),
             new FineCourseEndpoints(),
             new LearnTileEndpoints(),
+            new CourseEndpoints(),
     };
 
     private static final PropertyFilter HIDE_OWN_FIELDS = (object, name, value) -> !name.startsWith("_");

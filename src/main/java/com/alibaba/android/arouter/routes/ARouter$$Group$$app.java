@@ -8,6 +8,7 @@ import com.milevex.question.activity.MyExerciseActivity;
 import com.milevex.ui.ApplyforCreditsActivity;
 import com.milevex.ui.AttendanceManagementActivity;
 import com.milevex.ui.BindLearnCardActivity;
+import com.milevex.ui.CourseActivity;
 import com.milevex.ui.ForgotPasswordActivity;
 import com.milevex.ui.GetEWMActivity;
 import com.milevex.ui.H5Activity;
@@ -29,6 +30,7 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/h5/activity", RouteMeta.build(RouteType.ACTIVITY, H5Activity.class, "/app/h5/activity", "app", null, -1, -2147483648));
     atlas.put("/app/learn/activity_bdxxk", RouteMeta.build(RouteType.ACTIVITY, BindLearnCardActivity.class, "/app/learn/activity_bdxxk", "app", null, -1, -2147483648));
     atlas.put("/app/learn/activity_kqgl", RouteMeta.build(RouteType.ACTIVITY, AttendanceManagementActivity.class, "/app/learn/activity_kqgl", "app", null, -1, -2147483648));
+    atlas.put("/app/learn/activity_wdkc", RouteMeta.build(RouteType.ACTIVITY, CourseActivity.class, "/app/learn/activity_wdkc", "app", null, -1, -2147483648));
     atlas.put("/app/learn/activity_sqxf", RouteMeta.build(RouteType.ACTIVITY, ApplyforCreditsActivity.class, "/app/learn/activity_sqxf", "app", null, -1, -2147483648));
     atlas.put("/app/learn/activity_wdks", RouteMeta.build(RouteType.ACTIVITY, MyExamActivity.class, "/app/learn/activity_wdks", "app", null, -1, -2147483648));
     atlas.put("/app/learn/activity_wdlx", RouteMeta.build(RouteType.ACTIVITY, MyExerciseActivity.class, "/app/learn/activity_wdlx", "app", null, -1, -2147483648));

@@ -1,4 +1,4 @@
-package com.milevex;
+package com.milevex.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,13 +8,20 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import butterknife.BindView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
+import com.milevex.JJProjectActivity;
+import com.milevex.R;
 import com.milevex.adapter.PXBAdapter;
+import com.milevex.api.Connect;
 import com.milevex.bean.FJJPXBBean;
 import com.milevex.bean.FJJPXBListBean;
 import com.milevex.bean.JJPXBBean;
 import com.milevex.bean.JJPXBListBean;
 import com.milevex.bean.PXBBean;
-import com.milevex.bean.SQXFBean;
 import com.milevex.dao.FJJPXBDao;
 import com.milevex.dao.JJPXBDao;
 import com.milevex.http.NoHttpUtils;
@@ -22,6 +29,7 @@ import com.milevex.http.Result;
 import com.milevex.http.listener.HttpListener;
 import com.milevex.http.request.EntityRequest;
 import com.milevex.mvp.BasePersenter;
+import com.milevex.question.bean.Trains;
 import com.milevex.util.ActivityManager;
 import com.milevex.util.BeanFactory;
 import com.milevex.util.CourseInfoUtil;
@@ -35,13 +43,24 @@ import com.yanzhenjie.nohttp.RequestMethod;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * 我的课程 (/app/learn/activity_wdkc): the user's trainings, those bound to a learning card (#81)
+ * and the others (#82), cached for offline use. A card-bound training opens JJProjectActivity, any
+ * other FJJCourseActivity.
+ */
 public class CourseActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
-    private ListView learn_lv;
+    @BindView(R.id.learn_lv)
+    ListView learn_lv;
     private RefreshLayout rl_learn_container;
-    private RelativeLayout rl_no_data;
+    @BindView(R.id.rl_no_data)
+    RelativeLayout rl_no_data;
+    @BindView(R.id.main_lottie_loading)
+    LottieAnimationView lottieAnimationView;
     private PXBAdapter mAdapter;
     private String userid;
     private List<PXBBean> pxbs = new ArrayList<>();
+    // The rows PXBAdapter shows, one for each of pxbs
+    private List<Trains.DataBean.ListBean> trains = new ArrayList<>();
     private PerferencesUtil perferencesUtil;
     private int binding;
 
@@ -51,6 +70,7 @@ public class CourseActivity extends BaseActivity implements SwipeRefreshLayout.O
         perferencesUtil = PerferencesUtil.getinstance(this);
         userid = perferencesUtil.getString("userid", "");
         super.onCreate(savedInstanceState);
+        setData();
         setBindCard();
         ActivityManager.getInstance().addSQXFActivity(this);
     }
@@ -81,9 +101,12 @@ public class CourseActivity extends BaseActivity implements SwipeRefreshLayout.O
         rl_learn_container = (RefreshLayout) childContent.findViewById(R.id.rl_learn_container);
         rl_learn_container.setColorSchemeResources(R.color.color_bule2, R.color.color_bule, R.color.color_bule2, R.color.color_bule3);
         rl_learn_container.setOnRefreshListener(this);
-        learn_lv = (ListView) childContent.findViewById(R.id.learn_lv);
-        rl_no_data = (RelativeLayout) childContent.findViewById(R.id.rl_no_data);
-        mAdapter = new PXBAdapter(pxbs, glideRequest, CourseActivity.this);
+        return childContent;
+    }
+
+    // The views are bound after getContentView, so the list is set up here.
+    private void setData() {
+        mAdapter = new PXBAdapter(trains, glideRequest, CourseActivity.this);
         learn_lv.setAdapter(mAdapter);
         learn_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -93,46 +116,34 @@ public class CourseActivity extends BaseActivity implements SwipeRefreshLayout.O
                     jjIntent.putExtra("trainId", pxbs.get(position).getTrainingId());
                     startActivity(jjIntent);
                 } else {
-                    int isBind = pxbs.get(position).getIsbind();
-                    int creditBingdingTerm= pxbs.get(position).getCreditBingdingTerm();
-                    boolean isSQXF=false;
-                    PXBBean pxb = pxbs.get(position);
-                    if (!pxb.isFlag()) {
-                        int applyCredit = pxb.getApplyCredit();
-                        int includeCredits = pxb.getIncludeCredits();
-                        int isApply = pxb.getIsApply();
-                        if (includeCredits == 0 && applyCredit == 1 && isApply == 0) {
-                            isSQXF = true;
-                        }
-                    }
                     Intent fjjIntent = new Intent(CourseActivity.this, FJJCourseActivity.class);
-                    fjjIntent.putExtra("trainId", pxbs.get(position).getTrainingId());
-                    fjjIntent.putExtra("isSQXF", isSQXF);
-                    fjjIntent.putExtra("isBind", isBind);
-                    fjjIntent.putExtra("creditBingdingTerm", creditBingdingTerm);
-                    fjjIntent.putExtra("sqxfBean", setSQXF(position));
+                    fjjIntent.putExtra("trainId", trains.get(position).id.intValue());
+                    fjjIntent.putExtra("creditBingdingTerm", pxbs.get(position).getCreditBingdingTerm());
+                    fjjIntent.putExtra("trainBean", trains.get(position));
                     startActivity(fjjIntent);
                 }
             }
         });
         //首先判断网络
         if (Util.isNetwork(CourseActivity.this)) {
+            LottieComposition.Factory.fromAssetFileName(this, "main_middle_loading.json", (composition) -> {
+                if (composition != null) {
+                    lottieAnimationView.setComposition(composition);
+                    lottieAnimationView.setRepeatMode(LottieDrawable.RESTART);
+                    lottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
+                    lottieAnimationView.playAnimation();
+                }
+            });
             getData(userid, true);
         } else {
             try {
                 List<PXBBean> pxb = CourseInfoUtil.getJJAndFJJpxb(getApplicationContext());
                 pxbs.addAll(pxb);
-                if (pxbs != null && pxbs.size() > 0) {
-                    rl_no_data.setVisibility(View.GONE);
-                    mAdapter.notifyDataSetChanged();
-                } else {
-                    rl_no_data.setVisibility(View.VISIBLE);
-                }
             } catch (Exception e) {
                 HToast.error(getString(R.string.load_data_fail));
             }
+            showList();
         }
-        return childContent;
     }
 
     @Override
@@ -150,32 +161,45 @@ public class CourseActivity extends BaseActivity implements SwipeRefreshLayout.O
         getData(userid, false);
     }
 
-    //申请学分信息
-    private SQXFBean setSQXF(int pos) {
-        SQXFBean sqxf = new SQXFBean();
-        sqxf.setId(pxbs.get(pos).getTrainingId());
-        sqxf.setTrainingId(pxbs.get(pos).getTrainingId());
-        sqxf.setCredit(pxbs.get(pos).getCredits() + "");
-        sqxf.setCourseName(pxbs.get(pos).getTrainName());
-        sqxf.setOptionalCredit_1(pxbs.get(pos).getCreditCateggory() == 6? pxbs.get(pos).getCredits():0);
-        sqxf.setOptionalCredit_2(pxbs.get(pos).getCreditCateggory() == 7? pxbs.get(pos).getCredits():0);
-        sqxf.setOptionalCredit_3(pxbs.get(pos).getCreditCateggory() == 8? pxbs.get(pos).getCredits():0);
-        sqxf.setProjectType(pxbs.get(pos).getProjectCategory());
-        sqxf.setCategory(pxbs.get(pos).getCreditCateggory() == 6?"I":pxbs.get(pos).getCreditCateggory() == 7?"II":"其他");
-        sqxf.setCategoryType(pxbs.get(pos).getCreditCateggory());
-        sqxf.setApplyCredit(pxbs.get(pos).getApplyCredit());
-        return sqxf;
+    private void showList() {
+        lottieAnimationView.cancelAnimation();
+        lottieAnimationView.setVisibility(View.GONE);
+        trains.clear();
+        for (PXBBean pxb : pxbs) {
+            trains.add(toTrain(pxb));
+        }
+        if (pxbs.size() > 0) {
+            rl_no_data.setVisibility(View.GONE);
+        } else {
+            rl_no_data.setVisibility(View.VISIBLE);
+        }
+        mAdapter.notifyDataSetChanged();
+    }
+
+    // A list row, which is also what FJJCourseActivity reads as "trainBean": its credit details,
+    // with a trainProcess where the training's credit can be applied for.
+    private Trains.DataBean.ListBean toTrain(PXBBean pxb) {
+        Trains.DataBean.ListBean train = new Trains.DataBean.ListBean();
+        train.id = Integer.valueOf(pxb.getTrainingId());
+        train.name = pxb.getTrainName();
+        train.trainingNotice = pxb.getTrainingNotice();
+        train.projectTypeName = CourseInfoUtil.getProjectCategory(pxb.getProjectCategory());
+        train.creditTypeName = CourseInfoUtil.getCreditCateggory(pxb.getCreditCateggory());
+        train.creditValue = pxb.getCredits();
+        if (!pxb.isFlag() && pxb.getIncludeCredits() == 0 && pxb.getApplyCredit() == 1 && pxb.getIsApply() == 0) {
+            train.trainProcess = new Trains.DataBean.ListBean.TrainProcessBean();
+            train.trainProcess.studyStatus = 2;
+            train.trainProcess.creditStatus = 0;
+        }
+        return train;
     }
 
     /**
      * 获取绑定学习卡后可申请学分
      */
     public void getData(String userid, boolean isShow) {
-        if (isShow) {
-            startLoading("正在加载课程...");
-        }
         pxbs.clear();
-        EntityRequest<JJPXBListBean> request = new EntityRequest<>("http://api.course.example/api/Project/getCredit", RequestMethod.GET, JJPXBListBean.class);
+        EntityRequest<JJPXBListBean> request = new EntityRequest<>(Connect.INSTANCE.getGET_JJ_PXB(), RequestMethod.GET, JJPXBListBean.class);
         request.add("userId", userid);
         NoHttpUtils.getInstance().add(0, request, new HttpListener<JJPXBListBean>() {
             @Override
@@ -190,9 +214,6 @@ public class CourseActivity extends BaseActivity implements SwipeRefreshLayout.O
                             PXBBean pxb = new PXBBean();
                             pxb.setTrainName(jjpxb.getTrainingName());
                             pxb.setFlag(true);
-                            pxb.setSumOne(jjpxb.getSumCredit());
-                            pxb.setSumTwo(jjpxb.getSumNotApplyCredit());
-                            pxb.setSumThree(jjpxb.getSumApplyCredit());
                             pxb.setTrainingId(jjpxb.getTrainingId());
                             pxbs.add(pxb);
                         }
@@ -214,7 +235,7 @@ public class CourseActivity extends BaseActivity implements SwipeRefreshLayout.O
      * 获取非绑定学习卡的业务与课程数据
      */
     public void getFJJData(String userid, boolean isShow) {
-        EntityRequest<FJJPXBListBean> request = new EntityRequest<>("http://api.course.example/api/Course/getCountCourse", RequestMethod.GET, FJJPXBListBean.class);
+        EntityRequest<FJJPXBListBean> request = new EntityRequest<>(Connect.INSTANCE.getGET_FJJ_PXB(), RequestMethod.GET, FJJPXBListBean.class);
         request.add("userId", userid);
         NoHttpUtils.getInstance().add(0, request, new HttpListener<FJJPXBListBean>() {
             @Override
@@ -253,17 +274,10 @@ public class CourseActivity extends BaseActivity implements SwipeRefreshLayout.O
             }
             @Override
             public void onFinish(int what) {
-                if (isShow) {
-                    endLoading();
-                } else {
+                if (!isShow) {
                     rl_learn_container.setRefreshing(false);
                 }
-                if (pxbs != null && pxbs.size() > 0) {
-                    rl_no_data.setVisibility(View.GONE);
-                } else {
-                    rl_no_data.setVisibility(View.VISIBLE);
-                }
-                mAdapter.notifyDataSetChanged();
+                showList();
             }
         });
     }
