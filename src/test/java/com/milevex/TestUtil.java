@@ -1,7 +1,6 @@
 package com.milevex;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.EditText;
 
 import com.milevex.api.Config;
@@ -27,14 +26,14 @@ public final class TestUtil {
 
     /** Runs the main looper until the condition holds, for at most 15 s. */
     public static void idleUntil(Callable<Boolean> condition) {
-        long end = SystemClock.uptimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 15000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
                 if (condition.call()) {
                     return;
                 }
-                if (SystemClock.uptimeMillis() > end) {
+                if (System.currentTimeMillis() > end) {
                     fail("timed out waiting");
                 }
                 Thread.sleep(10);

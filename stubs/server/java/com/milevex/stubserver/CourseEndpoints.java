@@ -20,8 +20,8 @@ import java.util.Set;
  * search (#35), add (#36) and remove (#29) a project; the after-class quiz (#37) and its score
  * (#38); whether a training waits for a learning card (#32). The videos and handouts are tiny
  * generated MP4 and PDF files. Seed: seed/mycourses.json, trainings (_card = card-bound,
- * _userIds), projects, projectFans, courses (courseInfo = video nodes) and practices; the server
- * records studyTimes and practiceScores.
+ * _userIds), projects, projectFans, courses (courseInfo = video nodes), practices and earlier
+ * studyTimes; the server records studyTimes and practiceScores.
  */
 final class CourseEndpoints implements Endpoints {
 
