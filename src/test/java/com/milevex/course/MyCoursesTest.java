@@ -119,9 +119,8 @@ public class MyCoursesTest {
         assertEquals("合理用药与处方点评", text(recommended.getChildAt(0), R.id.tv_parent_name));
     }
 
-    /** zhangwei's project 心血管疾病诊疗进展 under 我的项目 of training 301, as the course list opens it. */
-    private static ExpandableListView myProjects(String user) {
-        signIn(user, "123456");
+    /** 我的项目 of training 301, as the course list opens it. */
+    private static ExpandableListView myProjects() {
         JJProjectActivity jj = Robolectric.buildActivity(JJProjectActivity.class,
                 new Intent().putExtra("trainId", "301")).setup().get();
         jj.findViewById(R.id.bt_wdxm).performClick();
@@ -142,7 +141,8 @@ public class MyCoursesTest {
 
     @Test
     public void aCourseShowsItsVideosAndTheOtherCoursesOfItsProject() {
-        CourseInfoActivity course = openCourse(myProjects("zhangwei"), 0);
+        signIn("zhangwei", "123456");
+        CourseInfoActivity course = openCourse(myProjects(), 0);
         assertEquals("高血压的规范化治疗", text(course.getWindow().getDecorView(), R.id.tv_course_title));
         RecyclerView videos = course.findViewById(R.id.rv_recyclerView);
         assertEquals("第二节 降压药物", text(videos.getChildAt(1), R.id.tv_video_title_item));
@@ -154,7 +154,8 @@ public class MyCoursesTest {
     @Test
     public void leavingTheFullScreenVideoUploadsTheStudyTime() throws InterruptedException {
         network(true);
-        CourseInfoActivity course = openCourse(myProjects("zhangwei"), 0);
+        signIn("zhangwei", "123456");
+        CourseInfoActivity course = openCourse(myProjects(), 0);
         watch(course);
         idleUntil(() -> "学习记录上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, CourseManage.getInstance(course).getCourseVideoTime(Config.INSTANCE.getUserId()).size());
@@ -199,7 +200,8 @@ public class MyCoursesTest {
     @Test
     public void aVideoDownloadsForOfflineUse() {
         network(true);
-        CourseInfoActivity course = openCourse(myProjects("zhangwei"), 1);
+        signIn("zhangwei", "123456");
+        CourseInfoActivity course = openCourse(myProjects(), 1);
         RecyclerView videos = course.findViewById(R.id.rv_recyclerView);
         videos.getChildAt(0).findViewById(R.id.bt_down_video).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && message().equals("下载成功，立即播放？"));
@@ -209,7 +211,8 @@ public class MyCoursesTest {
     @Test
     public void theHandoutOpensAndItsReadingTimeIsUploaded() {
         network(true);
-        CourseInfoActivity course = openCourse(myProjects("zhangwei"), 0);
+        signIn("zhangwei", "123456");
+        CourseInfoActivity course = openCourse(myProjects(), 0);
         course.findViewById(R.id.bt_course_pdf).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<PDFActivity> handout = Robolectric.buildActivity(PDFActivity.class, intent).setup();
@@ -234,7 +237,8 @@ public class MyCoursesTest {
     @Test
     public void theAfterClassQuizIsScoredOnThePhoneAndSent() {
         network(true);
-        CourseInfoActivity course = openCourse(myProjects("zhangwei"), 0);
+        signIn("zhangwei", "123456");
+        CourseInfoActivity course = openCourse(myProjects(), 0);
         course.findViewById(R.id.bt_course_test).performClick();
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         MyAnwerActivity quiz = next(MyAnwerActivity.class);
@@ -256,7 +260,8 @@ public class MyCoursesTest {
 
     @Test
     public void aSearchedCoursesProjectIsAddedToMyCourses() {
-        ExpandableListView projects = myProjects("zhangwei");
+        signIn("zhangwei", "123456");
+        ExpandableListView projects = myProjects();
         ((View) projects.getParent().getParent()).findViewById(R.id.tv_jj_go_search).performClick();
         SearchResultActivity search = next(SearchResultActivity.class);
         ((EditText) search.findViewById(R.id.et_actionbar_search)).setText("基层");
@@ -275,7 +280,8 @@ public class MyCoursesTest {
 
     @Test
     public void aLongPressRemovesAProjectFromMyProjects() {
-        ExpandableListView projects = myProjects("lina");
+        signIn("lina", "123456");
+        ExpandableListView projects = myProjects();
         idleUntil(() -> projects.getChildCount() == 2);
         View second = projects.getChildAt(1);
         assertEquals("基层常见病管理", text(second, R.id.tv_parent_name));
@@ -283,5 +289,39 @@ public class MyCoursesTest {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> "删除项目成功".equals(ShadowToast.getTextOfLatestToast()));
         idleUntil(() -> projects.getChildCount() == 1);
+    }
+
+    @Test
+    public void offlineTheCachedTrainingsProjectsAndCoursesShow() {
+        network(true);
+        signIn("zhangwei", "123456");
+        openCourse(myProjects(), 0);
+        Intent wdkc = new Intent().putExtra("binding", 2);
+        ListView online = Robolectric.buildActivity(CourseActivity.class, wdkc).setup().get().findViewById(R.id.learn_lv);
+        idleUntil(() -> online.getChildCount() == 2);
+
+        network(false);
+        ListView offline = Robolectric.buildActivity(CourseActivity.class, wdkc).setup().get().findViewById(R.id.learn_lv);
+        idleUntil(() -> offline.getChildCount() == 2);
+        assertEquals("住院医师规范化培训公共课", text(offline.getChildAt(1), R.id.tv_pxb_name));
+        CourseInfoActivity course = openCourse(myProjects(), 0);
+        assertEquals("高血压的规范化治疗", text(course.getWindow().getDecorView(), R.id.tv_course_title));
+    }
+
+    @Test
+    public void withNoStoredRecordThereIsNothingToUpload() {
+        signIn("lina", "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.radioMy).performClick();
+        main.findViewById(R.id.rl_my_sctb).performClick();
+        idleUntil(() -> "没有待上传学习记录".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aCourseWithoutQuizSaysSo() {
+        signIn("zhangwei", "123456");
+        CourseInfoActivity course = openCourse(myProjects(), 1);
+        course.findViewById(R.id.bt_course_test).performClick();
+        idleUntil(() -> "没有考试".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
