@@ -39,6 +39,7 @@ import org.junit.Test;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -49,8 +50,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.milevex.TestUtil.idleUntil;
+import static com.milevex.TestUtil.serverTable;
 import static com.milevex.TestUtil.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +66,20 @@ public class MyCoursesTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(wifi ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** Whether the server replacement holds a row of the table with these field values. */
+    private static boolean recorded(String table, Object... fieldsAndValues) {
+        for (Map<String, Object> row : serverTable(table)) {
+            boolean same = true;
+            for (int i = 0; i < fieldsAndValues.length; i += 2) {
+                same &= String.valueOf(fieldsAndValues[i + 1]).equals(String.valueOf(row.get((String) fieldsAndValues[i])));
+            }
+            if (same) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Starts the screen that the last start asked for, as the system would. */
@@ -158,6 +175,7 @@ public class MyCoursesTest {
         CourseInfoActivity course = openCourse(myProjects(), 0);
         watch(course);
         idleUntil(() -> "学习记录上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(recorded("studyTimes", "_userId", 1001, "_node", "410011", "_seconds", 90));
         assertEquals(0, CourseManage.getInstance(course).getCourseVideoTime(Config.INSTANCE.getUserId()).size());
     }
 
@@ -194,6 +212,7 @@ public class MyCoursesTest {
         main.findViewById(R.id.radioMy).performClick();
         main.findViewById(R.id.rl_my_sctb).performClick();
         idleUntil(() -> "学习记录上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(recorded("studyTimes", "_userId", 1001, "_node", "410031", "_seconds", 90));
         assertEquals(0, CourseManage.getInstance(course).getCourseVideoTime(userId).size());
     }
 
@@ -222,6 +241,7 @@ public class MyCoursesTest {
         PDFActivity.startTime -= 120000;
         handout.pause().stop().destroy();
         idleUntil(() -> "学习记录上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(recorded("studyTimes", "_userId", 1001, "_kind", "handout", "_courseId", "41001"));
     }
 
     private static List<Fragment> questions(MyAnwerActivity quiz) {
@@ -256,6 +276,7 @@ public class MyCoursesTest {
         RecyclerView rows = result.findViewById(R.id.list);
         assertEquals("答对：1", text(rows.getChildAt(2), R.id.tv_question_myanswer_result));
         assertEquals("分数：50", text(rows.getChildAt(4), R.id.tv_question_myanswer_result));
+        assertTrue(recorded("practiceScores", "_userId", 1001, "_courseId", "41001", "_score", 50));
     }
 
     @Test
@@ -276,6 +297,7 @@ public class MyCoursesTest {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, course.findViewById(R.id.rl_add_course).getVisibility());
+        assertTrue(recorded("projectFans", "_userId", 1001, "_projectId", "3103"));
     }
 
     @Test
@@ -289,6 +311,7 @@ public class MyCoursesTest {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> "删除项目成功".equals(ShadowToast.getTextOfLatestToast()));
         idleUntil(() -> projects.getChildCount() == 1);
+        assertFalse(recorded("projectFans", "_userId", 1002, "_projectId", "3103"));
     }
 
     @Test

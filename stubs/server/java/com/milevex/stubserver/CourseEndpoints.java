@@ -14,14 +14,15 @@ import java.util.Set;
  * My courses (J11–J18, J23; #26–#38, #81, #82): the user's trainings, card-bound (#81, JJPXB) or
  * not (#82, FJJPXB, with course counts by study state); a training's projects with their courses
  * (#27 the user's own = projectFans rows, #28 the recommended ones (_groom) not yet the user's,
- * #30 all, for trainings that are not card-bound); course details (#26, CourseDetails, one course
- * table for every caller); study time of a video node (#33) and of the handout (#34), taken only
- * from users in the course's project, the handout only after lectureMinute minutes ("条件未满足");
- * search (#35), add (#36) and remove (#29) a project; the after-class quiz (#37) and its score
- * (#38); whether a training waits for a learning card (#32). The videos and handouts are tiny
- * generated MP4 and PDF files. Seed: seed/mycourses.json, trainings (_card = card-bound,
- * _userIds), projects, projectFans, courses (courseInfo = video nodes), practices and earlier
- * studyTimes; the server records studyTimes and practiceScores.
+ * #30 all, for trainings that are not card-bound); course details (#26, CourseDetails, from the
+ * one course table, whose rows without a project are FineCourseEndpoints' featured courses); study
+ * time of a video node (#33) and of the handout (#34), taken only from users in the course's
+ * project, the handout only after lectureMinute minutes ("条件未满足"); search of the project courses
+ * (#35), add (#36) and remove (#29) a project; the after-class quiz (#37) and its score (#38);
+ * whether a training waits for a learning card (#32). The videos and handouts are tiny generated
+ * MP4 and PDF files. Seed: seed/mycourses.json, trainings (_card = card-bound, _userIds),
+ * projects, projectFans, courses (courseInfo = video nodes), practices and earlier studyTimes; the
+ * server records studyTimes and practiceScores.
  */
 final class CourseEndpoints implements Endpoints {
 
@@ -93,8 +94,8 @@ final class CourseEndpoints implements Endpoints {
             String param = call.param("param");
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject course : call.store.table("courses")) {
-                if (param == null || course.getString("title").contains(param)) {
-                    JSONObject project = call.store.find("projects", "projectId", course.get("projectId"));
+                JSONObject project = call.store.find("projects", "projectId", course.get("projectId"));
+                if (project != null && (param == null || course.getString("title").contains(param))) {
                     found.add(Json.obj("ProjectLeaderName", project.get("_leader"), "ProjectName", project.get("projectName"),
                             "ImageUrl", course.get("courseImg"), "ProjectId", project.get("projectId"),
                             "CourseId", course.get("courseId"), "TrainingId", project.get("trainingId"),
