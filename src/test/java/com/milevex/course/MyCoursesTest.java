@@ -34,6 +34,8 @@ import com.milevex.api.Config;
 import com.milevex.dao.CourseManage;
 import com.milevex.fragment.JJCourseFragment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 
 import java.io.File;
@@ -48,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.milevex.TestUtil.idleUntil;
 import static com.milevex.TestUtil.serverTable;
@@ -59,6 +62,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCoursesTest {
+
+    /** No screen of an earlier test hears this test's events (EventBus is the process's), as in a new process. */
+    @Before
+    public void newEventBus() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
 
     /** Wi-Fi (the player asks before streaming over mobile data), or no network at all. */
     private static void network(boolean wifi) {
