@@ -64,6 +64,8 @@ public final class StubServer {
             new DictionaryEndpoints(),
             new RegistrationEndpoints(),
             new ProfileEndpoints(),
+            new QuestionBankEndpoints(),
+            new DailyMicroClassEndpoints(),
             new CourseEndpoints(),
     };
 
