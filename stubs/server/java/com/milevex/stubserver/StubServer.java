@@ -66,6 +66,7 @@ public final class StubServer {
             new ProfileEndpoints(),
             new QuestionBankEndpoints(),
             new DailyMicroClassEndpoints(),
+            new CourseEndpoints(),
     };
 
     private static final PropertyFilter HIDE_OWN_FIELDS = (object, name, value) -> !name.startsWith("_");

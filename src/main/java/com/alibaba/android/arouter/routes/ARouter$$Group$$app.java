@@ -9,6 +9,7 @@ import com.milevex.question.activity.MyExerciseActivity;
 import com.milevex.ui.ApplyforCreditsActivity;
 import com.milevex.ui.AttendanceManagementActivity;
 import com.milevex.ui.BindLearnCardActivity;
+import com.milevex.ui.CourseActivity;
 import com.milevex.ui.ForgotPasswordActivity;
 import com.milevex.ui.GetEWMActivity;
 import com.milevex.ui.H5Activity;
@@ -36,6 +37,7 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/learn/activity_mrwk", RouteMeta.build(RouteType.ACTIVITY, MRWKActivity.class, "/app/learn/activity_mrwk", "app", null, -1, -2147483648));
     atlas.put("/app/learn/activity_mrwk_training", RouteMeta.build(RouteType.ACTIVITY, MRWKTrainingActivity.class, "/app/learn/activity_mrwk_training", "app", null, -1, -2147483648));
     atlas.put("/app/learn/activity_sqxf", RouteMeta.build(RouteType.ACTIVITY, ApplyforCreditsActivity.class, "/app/learn/activity_sqxf", "app", null, -1, -2147483648));
+    atlas.put("/app/learn/activity_wdkc", RouteMeta.build(RouteType.ACTIVITY, CourseActivity.class, "/app/learn/activity_wdkc", "app", null, -1, -2147483648));
     atlas.put("/app/learn/activity_wdks", RouteMeta.build(RouteType.ACTIVITY, MyExamActivity.class, "/app/learn/activity_wdks", "app", null, -1, -2147483648));
     atlas.put("/app/learn/activity_wdlx", RouteMeta.build(RouteType.ACTIVITY, MyExerciseActivity.class, "/app/learn/activity_wdlx", "app", null, -1, -2147483648));
     atlas.put("/app/learn/activity_xfcx", RouteMeta.build(RouteType.ACTIVITY, QueryCreditsActivity.class, "/app/learn/activity_xfcx", "app", new java.util.HashMap<String, Integer>(){{put("credits", 11); }}, -1, -2147483648));
