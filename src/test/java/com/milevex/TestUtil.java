@@ -1,12 +1,16 @@
 package com.milevex;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.widget.EditText;
 
 import com.milevex.api.Config;
 import com.milevex.ui.login.LoginActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
@@ -14,6 +18,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.function.Function;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +58,18 @@ public final class TestUtil {
     @SuppressWarnings("unchecked")
     public static List<Map<String, Object>> serverTable(String name) {
         return ((Function<String, List<Map<String, Object>>>) System.getProperties().get("stubserver.tables")).apply(name);
+    }
+
+    /** Starts the screen that the app started last, once it has, with the Intent copied through a
+     * Parcel as the system hands it over (the new screen gets copies of the extras). */
+    public static <T extends Activity> T next(Class<T> type) {
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Parcel parcel = Parcel.obtain();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent intent = Intent.CREATOR.createFromParcel(parcel);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Logs in on the login screen with a user of stubs/server/seed/users.json. */
