@@ -297,8 +297,8 @@ public class CourseManage {
      * 保存课程视频播放时间
      */
     public boolean saveCourseVideoTime(String userId, String trainingId, String courseId, String projectId, int total, int totalNodes, String node,int index, long time) {
-        // A row is written only when courseId and projectId are non-empty and time, total and
-        // totalNodes are all non-zero. Otherwise false is returned.
+        // A row is written only when courseId and projectId are non-empty and time and total are
+        // non-zero, whatever totalNodes is. Otherwise false is returned.
         boolean flag = false;
         if (TextUtils.isEmpty(courseId)) {
             return false;
@@ -308,10 +308,8 @@ public class CourseManage {
         }
         if (time != 0) {
             if (total != 0) {
-                if (totalNodes != 0) {
-                    CourseDao dao = BeanFactory.getInstance(CourseDao.class, context);
-                    flag = dao.addVideoTimeCache(userId, trainingId, courseId, projectId, total, totalNodes, node,index, time);
-                }
+                CourseDao dao = BeanFactory.getInstance(CourseDao.class, context);
+                flag = dao.addVideoTimeCache(userId, trainingId, courseId, projectId, total, totalNodes, node,index, time);
             }
         }
         return flag;

@@ -819,9 +819,10 @@ public class CourseInfoActivity extends BaseActivity implements NewLoadDataInter
         public void onEvent(int type, Object url, int screen, Object... objects) {
             Logger.d("===========wangming:" + type);
             switch (type) {
+                case ON_CLICK_START_WIFIDIALOG:
                 case ON_CLICK_START_ICON:
-                    // Only ON_CLICK_START_ICON and ON_QUIT_FULLSCREEN do more than log. The title
-                    // is the first extra object when one is present.
+                    // Only a start (from the icon or through the Wi-Fi prompt) and ON_QUIT_FULLSCREEN
+                    // do more than log. The title is the first extra object when one is present.
                     Logger.i("ON_CLICK_START_ICON" + " title is : " + (objects.length == 0 ? "" : objects[0])
                             + " url is : " + url + " screen is : " + screen);
                     startTime = System.currentTimeMillis();

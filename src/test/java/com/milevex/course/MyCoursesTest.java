@@ -34,6 +34,8 @@ import com.milevex.api.Config;
 import com.milevex.dao.CourseManage;
 import com.milevex.fragment.JJCourseFragment;
 
+import cn.jzvd.JZVideoPlayer;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
@@ -192,10 +194,49 @@ public class MyCoursesTest {
     private static void watch(CourseInfoActivity course) throws InterruptedException {
         RecyclerView videos = course.findViewById(R.id.rv_recyclerView);
         videos.getChildAt(0).performClick();
+        leaveFullScreenAfter90s(course);
+    }
+
+    private static void leaveFullScreenAfter90s(CourseInfoActivity course) throws InterruptedException {
         // The player takes a back press only 300 ms after it went full screen.
         CourseInfoActivity.startTime -= 90000;
         Thread.sleep(300);
         course.onBackPressed();
+    }
+
+    @Test
+    public void theFirstVideoOnMobileDataStartsThroughTheWifiPromptAndItsTimeIsRecorded() throws InterruptedException {
+        // As in a new process: no video has started yet and the prompt hasn't been answered.
+        CourseInfoActivity.startTime = null;
+        JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED = false;
+        signIn("zhangwei", "123456");
+        CourseInfoActivity course = openCourse(myProjects(), 0);
+        ((RecyclerView) course.findViewById(R.id.rv_recyclerView)).getChildAt(0).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        leaveFullScreenAfter90s(course);
+        idleUntil(() -> "学习记录上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(recorded("studyTimes", "_userId", 1001, "_node", "410011", "_seconds", 90));
+    }
+
+    @Test
+    public void anOfflineWatchOfANewCourseIsKeptAndUploadedFromTheMyTab() throws InterruptedException {
+        network(true);
+        signIn("zhangwei", "123456");
+        // No section of this course is completed yet (totalNodes 0).
+        CourseInfoActivity course = openCourse(myProjects(), 0);
+        ((RecyclerView) course.findViewById(R.id.rv_recyclerView)).getChildAt(0).performClick();
+        network(false);
+        leaveFullScreenAfter90s(course);
+        assertEquals("无网络，联网自动上传本次学习记录", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, CourseManage.getInstance(course).getCourseVideoTime(Config.INSTANCE.getUserId()).size());
+
+        network(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.radioMy).performClick();
+        main.findViewById(R.id.rl_my_sctb).performClick();
+        idleUntil(() -> "学习记录上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(recorded("studyTimes", "_userId", 1001, "_node", "410011", "_seconds", 90));
     }
 
     @Test

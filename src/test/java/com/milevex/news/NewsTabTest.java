@@ -79,7 +79,7 @@ public class NewsTabTest {
         // lina subscribed to nothing: her channels stay the defaults.
         assertEquals(Arrays.asList("最新资讯", "指南共识"), items(editor.findViewById(R.id.gv_user_channel)));
         GridView other = editor.findViewById(R.id.gv_other_channel);
-        assertEquals(Arrays.asList("前沿", "政策"), items(other));
+        assertEquals(Arrays.asList("前沿", "政策", "通知"), items(other));
         other.performItemClick(null, 0, 0);
         editor.findViewById(R.id.btn_left).performClick();
         idleUntil(() -> tabs.getTabCount() == 3);

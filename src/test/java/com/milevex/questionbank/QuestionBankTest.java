@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -148,16 +149,18 @@ public class QuestionBankTest {
         idleUntil(() -> papers.getChildCount() == 2);
         papers.getChildAt(0).findViewById(R.id.tv_right_edit).performClick();
         MaterialDialog rename = (MaterialDialog) ShadowDialog.getLatestDialog();
-        rename.getInputEditText().setText("123");
+        // Paper names are text: the dialog's keyboard offers letters, not digits alone.
+        assertEquals(InputType.TYPE_CLASS_TEXT, rename.getInputEditText().getInputType() & InputType.TYPE_MASK_CLASS);
+        rename.getInputEditText().setText("内科学-心血管系统");
         rename.getActionButton(DialogAction.POSITIVE).performClick();
-        idleUntil(() -> papers.getChildCount() == 2 && text(papers.getChildAt(0), R.id.tv_mockpaper_title).equals("123"));
+        idleUntil(() -> papers.getChildCount() == 2 && text(papers.getChildAt(0), R.id.tv_mockpaper_title).equals("内科学-心血管系统"));
         papers.getChildAt(1).findViewById(R.id.tv_right_delete).performClick();
         idleUntil(() -> papers.getChildCount() == 1);
 
         MyQuestionBankHomeActivity again = Robolectric.buildActivity(MyQuestionBankHomeActivity.class, home.getIntent()).setup().get();
         RecyclerView reloaded = again.findViewById(R.id.rv_list);
         idleUntil(() -> reloaded.getChildCount() == 1);
-        assertEquals("123", text(reloaded.getChildAt(0), R.id.tv_mockpaper_title));
+        assertEquals("内科学-心血管系统", text(reloaded.getChildAt(0), R.id.tv_mockpaper_title));
     }
 
     @Test

@@ -272,9 +272,7 @@ public class MedicalInfoFragment extends BaseAppFragment {
                         List<NewsCategory> myChannel = new ArrayList<>();
                         // Removes the unselected channels before the fresh list is saved.
                         ChannelManage.deleteNOChannel(mContext);
-                        // The bound is size() - 1, so the last entry is never added. A
-                        // single-entry response saves an empty list.
-                        for (int i = 0; i < newsTypes.size() - 1; i++) {
+                        for (int i = 0; i < newsTypes.size(); i++) {
                             NewsCategory bean = new NewsCategory();
                             NewsType object = newsTypes.get(i);
                             bean.setId(""+object.key);

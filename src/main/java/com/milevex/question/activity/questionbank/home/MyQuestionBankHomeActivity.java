@@ -229,7 +229,7 @@ public class MyQuestionBankHomeActivity extends BaseActivity implements
     public void editItemListener(int position) {
         new MaterialDialog.Builder(this)
                 .content("试卷名称")
-                .inputType(InputType.TYPE_CLASS_NUMBER)
+                .inputType(InputType.TYPE_CLASS_TEXT)
                 .positiveText(R.string.ok)
                 .negativeText(R.string.no)
                 .positiveColorRes(R.color.app_text)
