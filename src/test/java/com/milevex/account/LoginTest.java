@@ -1,6 +1,9 @@
 package com.milevex.account;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -69,13 +73,21 @@ public class LoginTest {
         assertFalse(login.isFinishing());
     }
 
+    /** The field beside the label with this text, as a user finds it. */
+    private static EditText field(Activity screen, String label) {
+        ArrayList<View> labels = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(labels, label, View.FIND_VIEWS_WITH_TEXT);
+        ViewGroup row = (ViewGroup) labels.get(0).getParent();
+        return (EditText) row.getChildAt(row.indexOfChild(labels.get(0)) + 1);
+    }
+
     @Test
     public void forgotPasswordSendsANewOneToTheUsersMobile() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_find_pswd).performClick();
         ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class, started(ForgotPasswordActivity.class)).setup().get();
-        ((EditText) forgot.findViewById(R.id.et_find_psw_code)).setText("430103198811200040");
-        ((EditText) forgot.findViewById(R.id.et_find_psw_name)).setText("王芳");
+        field(forgot, "证件号码").setText("430103198811200040");
+        field(forgot, "姓名").setText("王芳");
         forgot.findViewById(R.id.ll_find_psw).performClick();
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "新密码已发送至手机138****0003".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));

@@ -16,6 +16,8 @@ import com.milevex.fragment.AgentWebH5Activity;
 import com.milevex.fragment.LearnFragment;
 import com.milevex.ui.ApplyforCreditsActivity;
 import com.milevex.ui.BindLearnCardActivity;
+import com.milevex.ui.CourseActivity;
+import com.milevex.ui.FJJCourseActivity;
 import com.milevex.ui.QueryCreditsActivity;
 import com.milevex.ui.my.bkmx.BingDetailActivity;
 
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.milevex.TestUtil.idleUntil;
+import static com.milevex.TestUtil.next;
 import static com.milevex.TestUtil.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,14 +40,21 @@ import static org.robolectric.Shadows.shadowOf;
 public class CreditsTest {
 
     @Test
-    public void applyingForCreditsRecordsTheCredit() {
-        signIn("lina", "123456");
-        ApplyforCreditsActivity apply = Robolectric.buildActivity(ApplyforCreditsActivity.class).setup().get();
-        row(apply, 0).performClick();
-        confirm("您即将申请【基层常见病合理用药】省级 II类 2.5分");
+    public void applyingForATrainingsCreditFromTheCourseListRecordsIt() {
+        signIn("zhangwei", "123456");
+        CourseActivity courses = Robolectric.buildActivity(CourseActivity.class, new Intent().putExtra("binding", 0)).setup().get();
+        ListView list = courses.findViewById(R.id.learn_lv);
+        idleUntil(() -> list.getChildCount() == 2);
+        assertEquals("住院医师规范化培训公共课", ((TextView) list.getChildAt(1).findViewById(R.id.tv_pxb_name)).getText().toString());
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        FJJCourseActivity training = next(FJJCourseActivity.class);
+        training.findViewById(R.id.tv_fjj_sqxf).performClick();
+        confirm("您即将申请省级I类5分");
         idleUntil(() -> "申请学分成功".equals(ShadowToast.getTextOfLatestToast()));
-        ApplyforCreditsActivity again = Robolectric.buildActivity(ApplyforCreditsActivity.class).setup().get();
-        idleUntil(() -> again.findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, training.findViewById(R.id.tv_fjj_yi_sqxf).getVisibility());
+        // The list of what may be applied for no longer offers it: the card and purchase rows stay.
+        RecyclerView rows = Robolectric.buildActivity(ApplyforCreditsActivity.class).setup().get().findViewById(R.id.recycler_view_news);
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
     }
 
     @Test
@@ -52,8 +62,8 @@ public class CreditsTest {
         signIn("zhangwei", "123456");
         ApplyforCreditsActivity apply = Robolectric.buildActivity(ApplyforCreditsActivity.class).setup().get();
         row(apply, 0).performClick();
-        confirm("您即将申请【心血管疾病诊治进展】国家级 I类 5分");
-        confirm("您还未绑定2024年内科医师继续教育的学习卡，是否立即绑定？");
+        confirm("您即将申请【心血管疾病诊疗进展】国家级 I类 4分");
+        confirm("您还未绑定2024年继续医学教育项目的学习卡，是否立即绑定？");
         assertEquals(BindLearnCardActivity.class.getName(), started(apply).getComponent().getClassName());
         row(apply, 1).performClick();
         confirm("您即将申请【医疗卫生法律法规】市级 其他 3分");
@@ -88,7 +98,7 @@ public class CreditsTest {
     public void bindingDetailsListTheUsersCards() {
         signIn("zhangwei", "123456");
         assertEquals("卡号：LC2023107", bindingDetail(0, R.id.tv_bing_card_num));
-        assertEquals("2024年基层全科医师培训", bindingDetail(0, R.id.tv_bing_training_name));
+        assertEquals("住院医师规范化培训公共课", bindingDetail(0, R.id.tv_bing_training_name));
     }
 
     private static String bindingDetail(int position, int field) {
