@@ -18,7 +18,7 @@ import java.util.Objects;
  * "free"), creditProjects (_userIds: who may apply; a row without Id is the training's own credit,
  * which ui/FJJCourseActivity applies for with no projectId), credits (_userId; _applied: the
  * training and project applied for here) and learnCards (_cardPwd, _trainingId; _userId once bound).
- * A training or project id names, parents and credits the same as in seed/mycourses.json.
+ * A training or project id has the name, parent and credits it has in seed/mycourses.json.
  */
 final class CreditEndpoints implements Endpoints {
 
