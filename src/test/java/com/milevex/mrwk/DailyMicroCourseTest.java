@@ -47,16 +47,22 @@ public class DailyMicroCourseTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Signs in and taps the training tab's 每日微课 tile. */
+    /** Signs in and taps the training tab's 每日微课 tile, once the training answer has added it. */
     private static void openTile(String user) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.radioLearn).performClick();
         signIn(user, "123456");
         RecyclerView tiles = main.findViewById(R.id.rv_list);
-        idleUntil(() -> tiles.getChildCount() > 4);
-        View tile = tiles.getChildAt(4);
-        assertEquals("每日微课", ((TextView) tile.findViewById(R.id.tv_learn_module)).getText().toString());
-        tile.performClick();
+        idleUntil(() -> {
+            for (int i = 0; i < tiles.getChildCount(); i++) {
+                TextView name = tiles.getChildAt(i).findViewById(R.id.tv_learn_module);
+                if (name != null && name.getText().toString().equals("每日微课")) {
+                    tiles.getChildAt(i).performClick();
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     /** The quiz's question at that page, once it shows. */
