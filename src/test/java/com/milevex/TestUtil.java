@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.milevex.api.Config;
 import com.milevex.ui.login.LoginActivity;
@@ -70,6 +72,20 @@ public final class TestUtil {
         Intent intent = Intent.CREATOR.createFromParcel(parcel);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps the training tab's tile of that name once the grid shows it (some tiles come with a later server answer). */
+    public static void tapTile(RecyclerView tiles, String name) {
+        idleUntil(() -> {
+            for (int i = 0; i < tiles.getChildCount(); i++) {
+                TextView text = tiles.getChildAt(i).findViewById(R.id.tv_learn_module);
+                if (text != null && text.getText().toString().equals(name)) {
+                    tiles.getChildAt(i).performClick();
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     /** Logs in on the login screen with a user of stubs/server/seed/users.json. */

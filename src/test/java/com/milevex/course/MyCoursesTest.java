@@ -57,6 +57,7 @@ import org.robolectric.util.ReflectionHelpers;
 import static com.milevex.TestUtil.idleUntil;
 import static com.milevex.TestUtil.serverTable;
 import static com.milevex.TestUtil.signIn;
+import static com.milevex.TestUtil.tapTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -118,14 +119,7 @@ public class MyCoursesTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.radioLearn).performClick();
         signIn("lina", "123456");
-        RecyclerView tiles = main.findViewById(R.id.rv_list);
-        idleUntil(() -> tiles.getChildCount() > 1);
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            TextView name = tiles.getChildAt(i).findViewById(R.id.tv_learn_module);
-            if (name != null && name.getText().toString().equals("我的课程")) {
-                tiles.getChildAt(i).performClick();
-            }
-        }
+        tapTile(main.findViewById(R.id.rv_list), "我的课程");
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         CourseActivity courses = next(CourseActivity.class);
         assertEquals("为了不影响你的课程学习，请绑定学习卡", message());

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.milevex.TestUtil.idleUntil;
 import static com.milevex.TestUtil.next;
 import static com.milevex.TestUtil.signIn;
+import static com.milevex.TestUtil.tapTile;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,17 +53,7 @@ public class DailyMicroCourseTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.radioLearn).performClick();
         signIn(user, "123456");
-        RecyclerView tiles = main.findViewById(R.id.rv_list);
-        idleUntil(() -> {
-            for (int i = 0; i < tiles.getChildCount(); i++) {
-                TextView name = tiles.getChildAt(i).findViewById(R.id.tv_learn_module);
-                if (name != null && name.getText().toString().equals("每日微课")) {
-                    tiles.getChildAt(i).performClick();
-                    return true;
-                }
-            }
-            return false;
-        });
+        tapTile(main.findViewById(R.id.rv_list), "每日微课");
     }
 
     /** The quiz's question at that page, once it shows. */

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.milevex.TestUtil.idleUntil;
 import static com.milevex.TestUtil.next;
 import static com.milevex.TestUtil.signIn;
+import static com.milevex.TestUtil.tapTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,14 +62,7 @@ public class QuestionBankTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.radioLearn).performClick();
         signIn(user, "123456");
-        RecyclerView tiles = main.findViewById(R.id.rv_list);
-        idleUntil(() -> tiles.getChildCount() > 1);
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            TextView name = tiles.getChildAt(i).findViewById(R.id.tv_learn_module);
-            if (name != null && name.getText().toString().equals("我的题库")) {
-                tiles.getChildAt(i).performClick();
-            }
-        }
+        tapTile(main.findViewById(R.id.rv_list), "我的题库");
         return next(MyQuestionBankHomeActivity.class);
     }
 
