@@ -118,6 +118,7 @@ public class AppUpdate {
                                     isHaveUpdate = false;
                                     listener.isHaveAppUpdate(isHaveUpdate);
                                     listener.updateListener(1);
+                                    return null;
                                 }
 
                             }
