@@ -128,8 +128,11 @@ public class AreaActivity extends BaseActivity {
                         public void onSucceed(int what, Result<List<ProvinceBeans>> result) {
                             // Records the chosen area id at this depth; AddCompanyActivity reads
                             // keys 0 to 3. It is written only after the sub-area request succeeds,
-                            // and deeper keys are not cleared here.
+                            // and deeper keys are cleared here.
                             MyApplication.aresMap.put(flag, provinceBeanses.get(pos).id);
+                            for (int i = flag + 1; i <= 3; i++) {
+                                MyApplication.aresMap.remove(i);
+                            }
 
                             List<ProvinceBeans> provinceBeans = result.getResult();
                             // Non-empty sub-areas open another AreaActivity one level deeper. An
