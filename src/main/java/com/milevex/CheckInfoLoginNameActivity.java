@@ -1,5 +1,6 @@
 package com.milevex;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -47,7 +48,7 @@ public class CheckInfoLoginNameActivity extends BaseActivity implements View.OnC
 						}
 					}
 				}catch(Exception e){
-					
+					PromptManager.showToast(CheckInfoLoginNameActivity.this,R.string.host_unknown,R.drawable.false_prompt);
 				}
 				break;
 			case 108:
@@ -93,7 +94,7 @@ public class CheckInfoLoginNameActivity extends BaseActivity implements View.OnC
 						}
 						
 						setLoad(View.VISIBLE);
-						NetWrokUtil.startSent("http://api.medhost.example/api/user/checkData?dataName=UserName&dataValue="+newName+"&versionId=3.0", "", hanlder, getApplicationContext(),1005);
+						NetWrokUtil.startSent("http://api.medhost.example/api/user/checkData?dataName=UserName&dataValue="+Uri.encode(newName)+"&versionId=3.0", "", hanlder, getApplicationContext(),1005);
 					}
 				}else{
 					et_check_name.setShakeAnimation();
