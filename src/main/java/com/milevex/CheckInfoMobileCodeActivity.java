@@ -30,6 +30,8 @@ import com.milevex.ui.BaseActivity;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -87,7 +89,7 @@ public class CheckInfoMobileCodeActivity extends BaseActivity implements
 						JSONObject obj = new JSONObject(data);
 						String state = obj.optString("state");
 						String errmsg = obj.optString("info");
-						if ("success".contains(state)) {
+						if ("success".equals(state)) {
 							// 保存当前用户名和手机号
 							perferencesUtil.saveString("loginname", checkInfo.getUserName());
 							perferencesUtil.saveString("mobile", mobile);
@@ -113,9 +115,11 @@ public class CheckInfoMobileCodeActivity extends BaseActivity implements
 					} catch (JSONException e) {
 						e.printStackTrace();
 						message.what = 108;
+						editHandler.sendMessage(message);
 					}
 				} else {
 					message.what = 108;
+					editHandler.sendMessage(message);
 				}
 				break;
 			case 108:
@@ -201,9 +205,11 @@ public class CheckInfoMobileCodeActivity extends BaseActivity implements
 					} catch (JSONException e) {
 						e.printStackTrace();
 						message.what = 108;
+						mHandler.sendMessage(message);
 					}
 				} else {
 					message.what = 108;
+					mHandler.sendMessage(message);
 				}
 				break;
 			case 108:
@@ -281,10 +287,10 @@ public class CheckInfoMobileCodeActivity extends BaseActivity implements
 					NetWrokUtil.startSent("http://api.medhost.example/api/"
 							+ "user/updateUserbasicInfo?Id=" + userid +
 							"&Mobile="+checkInfo.getMobile()
-							+"&Title="+checkInfo.getTitle()
+							+"&Title="+enc(checkInfo.getTitle())
 							+"&SpecialtyId1="+checkInfo.getSpecialtyId1()
 							+"&SpecialtyId2="+checkInfo.getSpecialtyId2()
-							+"&userName="+checkInfo.getUserName()
+							+"&userName="+enc(checkInfo.getUserName())
 							+"&personType="+checkInfo.getPersonType()
 							+"&versionId=3.0", "", editHandler, this, 1005);
 				} else {
@@ -385,5 +391,19 @@ public class CheckInfoMobileCodeActivity extends BaseActivity implements
         super.onPause();
         MobclickAgent.onPageEnd("完善验证码");
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    private static String enc(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 }
