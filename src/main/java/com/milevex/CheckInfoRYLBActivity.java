@@ -42,10 +42,10 @@ public class CheckInfoRYLBActivity extends BaseActivity{
             @Override
             public void onItemClick(AdapterView<?> arg0, View view, int position,
                     long arg3) {
-                // Every entry is reset first, so only entries whose id contains the tapped id end
+                // Every entry is reset first, so only entries whose id equals the tapped id end
                 // up checked. The tapped entry always matches itself.
                 for (TechnicalBean.Technical rylbbean : CheckUserInfoActivity.rylblists) {
-                    if(rylbbean.getId().contains(rylblists.get(position).getId())){
+                    if(rylbbean.getId().equals(rylblists.get(position).getId())){
                         rylbbean.setIsCheck(true);
                     }else{
                         rylbbean.setIsCheck(false);
