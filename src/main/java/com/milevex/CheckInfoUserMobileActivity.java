@@ -144,6 +144,7 @@ public class CheckInfoUserMobileActivity extends BaseActivity implements
                         }
                     }
                 } catch (Exception e) {
+                    PromptManager.showToast(CheckInfoUserMobileActivity.this, R.string.host_unknown, R.drawable.false_prompt);
                 }
                 break;
 
