@@ -45,10 +45,9 @@ public class CheckInfoZY2Activity extends BaseActivity{
             @Override
             public void onItemClick(AdapterView<?> arg0, View view, int position,
                     long arg3) {
-                // Matching uses departName containment. An entry is checked when its name contains
-                // the tapped name, and all others are cleared.
+                // Only the tapped entry is checked, and all others are cleared.
                 for (MajorBean.Major zy2 : zy2lists) {
-                    if(zy2.getDepartName().contains(zy2lists.get(position).getDepartName())){
+                    if(zy2 == zy2lists.get(position)){
                         zy2.setIsCheck(true);
                     }else{
                         zy2.setIsCheck(false);
