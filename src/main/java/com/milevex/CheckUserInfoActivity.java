@@ -169,8 +169,8 @@ public class CheckUserInfoActivity extends Activity implements OnClickListener {
 				String data = msg.getData().getString("data");
 				if (!TextUtils.isEmpty(data)) {
 					TechnicalBean technicalBean = (TechnicalBean)GsonUtil.json2Object(data, TechnicalBean.class);
-					// Items are marked checked when their id occurs anywhere inside the stored id
-					// string. The child page reads and changes these static lists, and onResume
+					// Items are marked checked when their id equals the stored id. The child page
+					// reads and changes these static lists, and onResume
 					// reads them back.
 					if (flag == 1) {
 						TechnicalBean technicalBeanzc = (TechnicalBean)GsonUtil.json2Object(data, TechnicalBean.class);
@@ -178,7 +178,7 @@ public class CheckUserInfoActivity extends Activity implements OnClickListener {
 						for (Technical zcBean : zclists) {
 							if (TextUtils.isEmpty(zcid)) {
 								zcBean.setIsCheck(false);
-							} else if (zcid.contains(zcBean.getId())) {
+							} else if (zcid.equals(zcBean.getId())) {
 								zcBean.setIsCheck(true);
 							} else {
 								zcBean.setIsCheck(false);
@@ -193,7 +193,7 @@ public class CheckUserInfoActivity extends Activity implements OnClickListener {
 						for (Technical rylbBean : rylblists) {
 							if (TextUtils.isEmpty(rylbid)) {
 								rylbBean.setIsCheck(false);
-							} else if (rylbid.contains(rylbBean.getId())) {
+							} else if (rylbid.equals(rylbBean.getId())) {
 								rylbBean.setIsCheck(true);
 							} else {
 								rylbBean.setIsCheck(false);
@@ -208,7 +208,7 @@ public class CheckUserInfoActivity extends Activity implements OnClickListener {
 						for (Technical zyBean : zylists) {
 							if (TextUtils.isEmpty(zyid)) {
 								zyBean.setIsCheck(false);
-							} else if (zyid.contains(zyBean.getId())) {
+							} else if (zyid.equals(zyBean.getId())) {
 								zyBean.setIsCheck(true);
 							} else {
 								zyBean.setIsCheck(false);
