@@ -102,8 +102,10 @@ public class Course1Activity extends BaseActivity implements
 								}
 							}
 						}
+						mAdapter.notifyDataSetChanged();
 						NetWrokUtil.startSent("http://api.learning.example/api/Course/getCountCourse?userId="+userid,"",fjjHandler,Course1Activity.this,1005);
 					}catch(Exception e){
+						mAdapter.notifyDataSetChanged();
 						rl_learn_container.setRefreshing(false);
 						handler.sendEmptyMessage(1027);
 					}
