@@ -103,7 +103,7 @@ public class EditKSActivity extends BaseActivity implements View.OnClickListener
 							if(jsonObject != null){
 								String state = jsonObject.getString("state");
 								String errmsg = jsonObject.getString("info");
-								if ("success".contains(state)) {
+								if ("success".equals(state)) {
 									HToast.success("修改科室成功！");
 									JSONObject object = JSON.parseObject(errmsg);
 									perferencesUtil.saveString("ksname", object.getString("departName"));
