@@ -80,6 +80,12 @@ public class EditMobileCodeActivity extends BaseActivity implements View.OnClick
 	protected BasePersenter createPresent() {
 		return null;
 	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
 	private void getCode(){
 		if(Util.isNetwork(EditMobileCodeActivity.this)){
@@ -201,7 +207,7 @@ public class EditMobileCodeActivity extends BaseActivity implements View.OnClick
 								JSONObject object = response.getResult();
 								String state = object.getString("state");
 								String errmsg = object.getString("info");
-								if ("success".contains(state)) {
+								if ("success".equals(state)) {
 									perferencesUtil.saveString("mobile", mobile);
 									ToastUtils.success(errmsg);
 									ActivityManager.getInstance().EditMobileExit();
