@@ -53,7 +53,7 @@ public class EditTechnicalActivity extends BaseActivity implements View.OnClickL
         TechnicalBean technical  = (TechnicalBean) getIntent().getExtras().getSerializable("technical");
         list = technical.getList();
         View footerView = LayoutInflater.from(this).inflate(R.layout.activity_technical_footer, null);
-        lv_technical.addFooterView(footerView);
+        lv_technical.addFooterView(footerView, null, false);
         mAdapter = new TechnicalAdapter(list);
         lv_technical.setAdapter(mAdapter);
         LinearLayout ll_save_zc = (LinearLayout) footerView.findViewById(R.id.ll_save_zc);
