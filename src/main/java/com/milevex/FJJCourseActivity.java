@@ -249,6 +249,7 @@ public class FJJCourseActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what) {
+                ToastUtils.error(getString(R.string.host_unknown));
             }
 
             @Override
