@@ -82,12 +82,15 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
 							JSONObject object=new JSONObject(data);
 							String state=object.optString("state");
 							String errmsg=object.optString("info");
-							if("success".contains(state)){
+							if("success".equals(state)){
 									setLoad(View.GONE);
 									PromptManager.PromptDialog(FindPswActivity.this, errmsg, "确定", "取消", 0);
-							}else if("fail".contains(state)) {
+							}else if("fail".equals(state)) {
 								setLoad(View.GONE);
 								PromptManager.showToast(FindPswActivity.this, errmsg);
+							}else{
+								message.what = 108;
+								sendMessage(message);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
