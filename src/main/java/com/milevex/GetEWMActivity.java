@@ -46,6 +46,8 @@ public class GetEWMActivity extends BaseActivity {
 
     private void loadQRcode(){
         if (Util.isNetwork(this)){
+            rl_net_error.setVisibility(View.GONE);
+            iv_qrcode.setVisibility(View.VISIBLE);
             glideRequest.load("http://api.training.example/api/user/getUserQRCode"+"?Id="+userid).placeholder(R.drawable.get_fail_icon).
                     error(R.drawable.get_fail_icon).into(iv_qrcode);
         }else {
