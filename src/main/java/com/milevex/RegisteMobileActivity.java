@@ -182,6 +182,11 @@ public class RegisteMobileActivity extends BaseActivity implements View.OnClickL
         tv_mobile_tip.setText("短信验证码发送到"+mobile);
         getCode();
     }
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(1);
+        super.onDestroy();
+    }
     private void getCode(){
         newCode="";
         if (Util.isNetwork(this)) {
@@ -218,13 +223,13 @@ public class RegisteMobileActivity extends BaseActivity implements View.OnClickL
                     if (oldCode.equals(code)){
                         if (Util.isNetwork(this)) {
                             setLoad(View.VISIBLE);
-                            String loginname=registBean.getLoginname();
+                            String loginname=URLEncoder.encode(registBean.getLoginname());
                             String name= URLEncoder.encode(registBean.getName());
                             String email=registBean.getEmail();
                             String mobile=registBean.getMobile();
                             String password= MD5Util.MD5Encode(registBean.getPassword(),"UTF-8");
 
-                            String zjhm = registBean.getZjhm();
+                            String zjhm = URLEncoder.encode(registBean.getZjhm());
                             String sex=URLEncoder.encode(registBean.getSex());
                             String zjlxId=registBean.getZjlxId();
                             String scope1=registBean.getScope1();
