@@ -47,6 +47,7 @@ public class SearchResultActivity extends BaseActivity {
      * 加載數據的分页.
      */
     private int pageNum = 1;
+    private boolean isLoadingMore = false;
     private String userid;
     /**
      * 分页加载的集合数据.
@@ -98,9 +99,10 @@ public class SearchResultActivity extends BaseActivity {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             if (!recyclerView.canScrollVertically(1)) {
-                if (searchCourses.size() < 15) {
+                if (searchCourses.size() < 15 || isLoadingMore) {
                     return;
                 }
+                isLoadingMore = true;
                 // 加載更多
                 pageNum = pageNum + 1;
                 getData(userid, param, pageNum, APIConsole.pageSize, 1, false);
@@ -123,8 +125,8 @@ public class SearchResultActivity extends BaseActivity {
                     Course course = new Course();
                     course.setId(searchCourse.CourseId);
                     course.setName(searchCourse.CourseName);
-                    if (projectid.contains(searchCourse.ProjectId)) {
-                        if (!courseid.contains(searchCourse.CourseId)) {
+                    if (projectid.equals(searchCourse.ProjectId)) {
+                        if (!courseid.equals(searchCourse.CourseId)) {
                             MyApplication.coursesAll.add(course);
                             MyApplication.courses.add(course);
                         }
@@ -190,7 +192,8 @@ public class SearchResultActivity extends BaseActivity {
                 KeyBoardUtils.closeKeybord(mEditText, SearchResultActivity.this);
                 param = mEditText.getText().toString().trim();
                 if (Util.isNetwork(SearchResultActivity.this)) {
-                    getData(userid, param, 1, APIConsole.pageSize, 0, true);
+                    pageNum = 1;
+                    getData(userid, param, pageNum, APIConsole.pageSize, 0, true);
                 } else {
                     ToastUtils.error(getString(R.string.no_network));
                 }
@@ -205,8 +208,8 @@ public class SearchResultActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                KeyBoardUtils.closeKeybord(mEditText, SearchResultActivity.this);
                 if (TextUtils.isEmpty(s.toString())) {
+                    KeyBoardUtils.closeKeybord(mEditText, SearchResultActivity.this);
                     tv_search_course.setVisibility(View.GONE);
                     pageNum = 1;
                     param = "";
@@ -230,6 +233,7 @@ public class SearchResultActivity extends BaseActivity {
      * @param userId   用戶id
      */
     private void getCourseInfo(final int position, String userId) {
+        final SearchCourseBean.ListBean item = searchCourses.get(position);
         EntityRequest<CourseDetails> request = new EntityRequest<>("http://api.training.example/api/Course/getCourse", CourseDetails.class);
         request.setCancelSign("");
         request.add("trainingId", searchCourses.get(position).TrainingId);
@@ -247,9 +251,9 @@ public class SearchResultActivity extends BaseActivity {
                         CourseDetails courseDetails = result.getResult();
                         Intent intent = new Intent(SearchResultActivity.this, CourseInfoActivity.class);
                         intent.putExtra("courseinfo", courseDetails);
-                        intent.putExtra("projectId", searchCourses.get(position).ProjectId);
-                        intent.putExtra("courseId", searchCourses.get(position).CourseId);
-                        intent.putExtra("trainingId", searchCourses.get(position).TrainingId);
+                        intent.putExtra("projectId", item.ProjectId);
+                        intent.putExtra("courseId", item.CourseId);
+                        intent.putExtra("trainingId", item.TrainingId);
                         intent.putExtra("flag", 3);
                         startActivity(intent);
                     }
@@ -298,6 +302,9 @@ public class SearchResultActivity extends BaseActivity {
         HttpListener httpListener = new HttpListener<SearchCourseBean>() {
             @Override
             public void onFailed(int what) {
+                if (what == 1 && SearchResultActivity.this.pageNum == pageNum) {
+                    SearchResultActivity.this.pageNum = pageNum - 1;
+                }
                 ToastUtils.error("数据加载失败");
             }
 
@@ -329,6 +336,9 @@ public class SearchResultActivity extends BaseActivity {
             @Override
             public void onFinish(int what) {
                 swipe_layout.setRefreshing(false);
+                if (what == 1) {
+                    isLoadingMore = false;
+                }
             }
         };
 
