@@ -82,8 +82,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         perferencesUtil.saveString("zyname2", userInfo.departName.DepartName);
 
 
-        perferencesUtil.saveString("rylbid", userInfo.Specialty.Id);
-        perferencesUtil.saveString("rylbname", userInfo.Specialty.Specialty);
+        if (userInfo.Specialty != null) {
+            perferencesUtil.saveString("rylbid", userInfo.Specialty.Id);
+            perferencesUtil.saveString("rylbname", userInfo.Specialty.Specialty);
+        } else {
+            perferencesUtil.saveString("rylbid", "");
+            perferencesUtil.saveString("rylbname", "");
+        }
         perferencesUtil.saveString("imageurl", userInfo.ImageUrl);
         perferencesUtil.saveString("username", userInfo.Name);
         if (userInfo.DepartId != null) {
@@ -112,9 +117,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         tv_user_zjhm.setText(userInfo.SertId);
 
         if (userInfo.scope != null) {
-            String name1 = userInfo.scope.name1;
-            String name2 = userInfo.scope.name2;
-            String name3 = userInfo.scope.name3;
+            String name1 = userInfo.scope.name1 == null ? "" : userInfo.scope.name1;
+            String name2 = userInfo.scope.name2 == null ? "" : userInfo.scope.name2;
+            String name3 = userInfo.scope.name3 == null ? "" : userInfo.scope.name3;
             if (TextUtils.isEmpty(name1) && TextUtils.isEmpty(name2) && TextUtils.isEmpty(name3)) {
                 tv_user_adress.setText("无");
             } else if (TextUtils.isEmpty(name2) && TextUtils.isEmpty(name3)) {
@@ -184,7 +189,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 startActivity(pswIntent);
                 break;
             case R.id.rl_user_zy:
-                if (TextUtils.isEmpty(userInfo.Specialty.Id) || userInfo.Specialty.Id.equals("0")) {
+                if (TextUtils.isEmpty(perferencesUtil.getString("rylbid", "")) || perferencesUtil.getString("rylbid", "").equals("0")) {
                     ToastUtils.error(getString(R.string.input_zy_error));
                     return;
                 }
@@ -268,12 +273,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             }
         }
 
-        // Marks every entry whose id is part of the given selection as checked
+        // Marks every entry whose id matches the given selection as checked
         private void showUserData(TechnicalBean technicals, String id) {
             List<TechnicalBean.Technical> list = technicals.getList();
             for (TechnicalBean.Technical t : list) {
                 if (!TextUtils.isEmpty(id)) {
-                    if (id.contains(t.getId())) {
+                    if (id.equals(t.getId())) {
                         t.setIsCheck(true);
                     } else {
                         t.setIsCheck(false);
