@@ -429,6 +429,7 @@ OnPlayingBufferCacheListener, OnNetworkSpeedListener, OnClickListener, LoadDataI
 		super.onDestroy();
 		// Playback stops before the learning status is sent, so the final count of i is included.
 		mVV.stopPlayback();
+		mUIHandler.removeMessages(UI_EVENT_UPDATE_CURRPOSITION);
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
@@ -766,6 +767,7 @@ OnPlayingBufferCacheListener, OnNetworkSpeedListener, OnClickListener, LoadDataI
 
 			} else {
 				currentPosition = 0;
+				flag = false;
 				mUIHandler.sendEmptyMessage(UI_PLAY_URL_PRE_ERROR);
 				mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
 			}
@@ -790,6 +792,7 @@ OnPlayingBufferCacheListener, OnNetworkSpeedListener, OnClickListener, LoadDataI
 			} else {
 				mUIHandler.sendEmptyMessage(UI_PLAY_URL_NEXT_ERROR);
 				currentPosition = courseVideos.size() - 1;
+				flag = false;
 				mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
 			}
 		}
@@ -859,6 +862,7 @@ OnPlayingBufferCacheListener, OnNetworkSpeedListener, OnClickListener, LoadDataI
 			rl_play_last.setVisibility(View.GONE);
 			// Restarts the course from item 0 and marks it as the current item.
 			setVideosData(videos, 0);
+			currentPosition = 0;
 			startVideo(courseVideos.get(0));
 			break;
 		case R.id.tv_play_wyks:
@@ -875,6 +879,7 @@ OnPlayingBufferCacheListener, OnNetworkSpeedListener, OnClickListener, LoadDataI
 				VideoUtils.setVideoScreen(rl_video_view);
 				VideoUtils.setSubtitleSettings(mSubtitleManager, this);
 			} else {
+				flag = true;
 				this.finish();
 			}
 			break;
@@ -1052,6 +1057,7 @@ OnPlayingBufferCacheListener, OnNetworkSpeedListener, OnClickListener, LoadDataI
 	}
 
 	public void downVideo(CourseInfo video) {
+		flag = true;
 		mVV.stopPlayback();
 		startVideo(video);
 	}
@@ -1066,9 +1072,11 @@ OnPlayingBufferCacheListener, OnNetworkSpeedListener, OnClickListener, LoadDataI
 		@Override
 		public void run() {
 			if (mVV.isPlaying()) {
-				i++;
-				if (i == 60) {
-					MobclickAgent.onEvent(VideoViewPlayingActivity.this, "event_openVideo");
+				synchronized (VideoViewPlayingActivity.this) {
+					i++;
+					if (i == 60) {
+						MobclickAgent.onEvent(VideoViewPlayingActivity.this, "event_openVideo");
+					}
 				}
 			}
 		}
@@ -1076,7 +1084,7 @@ OnPlayingBufferCacheListener, OnNetworkSpeedListener, OnClickListener, LoadDataI
 	}
 
 	// 监控学习情况 保存并上传
-	private void saveAndPushLearnStatus() {
+	private synchronized void saveAndPushLearnStatus() {
 		try {
 			if (Util.isNetwork(this)) {
 				Intent intent = new Intent(this, UploadPdfOrVideoService.class);
