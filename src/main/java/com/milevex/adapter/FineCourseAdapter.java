@@ -26,10 +26,9 @@ public class FineCourseAdapter extends SwipeMenuAdapter<FineCourseAdapter.Defaul
     private Context context;
     private OnItemClickListener mOnItemClickListener;
     /**
-     * Static, so every adapter and holder uses the RequestManager given to the most recently
-     * constructed adapter.
+     * The RequestManager given to this adapter, passed to each holder it creates.
      */
-    private static RequestManager glideRequest;
+    private RequestManager glideRequest;
     public FineCourseAdapter(List<FineCourseBean.DataBean.ListBean> list, RequestManager myrequest, Context context) {
         // The list is kept by reference, so later changes to it show only after a notify call.
         this.listViewData = list;
@@ -70,6 +69,7 @@ public class FineCourseAdapter extends SwipeMenuAdapter<FineCourseAdapter.Defaul
         // The listener is copied into each holder when it is created, so a setOnItemClickListener
         // call after holders exist does not reach them.
         viewHolder.mOnItemClickListener = mOnItemClickListener;
+        viewHolder.glideRequest = glideRequest;
         return viewHolder;
     }
 
@@ -78,6 +78,7 @@ public class FineCourseAdapter extends SwipeMenuAdapter<FineCourseAdapter.Defaul
         TextView tv_news_time;
         ImageView iv_news_icon;
         OnItemClickListener mOnItemClickListener;
+        RequestManager glideRequest;
         public DefaultViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
