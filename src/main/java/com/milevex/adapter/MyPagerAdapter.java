@@ -64,8 +64,9 @@ public class MyPagerAdapter extends PagerAdapter {
 		ImageView image = new ImageView(mContext);
 		image.setScaleType(ImageView.ScaleType.FIT_XY);
 		// pos is one field shared by every page and holds the position passed to the latest
-		// instantiateItem call. onClick reads it when the click happens.
+		// instantiateItem call. onClick reads clickPos, the position of this page.
 		pos = position;
+		final int clickPos = position;
 		bitmapUtils.display(image, imageurl.get(position % imageurl.size()).getImage());
 
 		((ViewPager) container).addView(image);
@@ -76,21 +77,22 @@ public class MyPagerAdapter extends PagerAdapter {
 			@Override
 			public void onClick(View v) {
 				int size = imageurl.size();
-				// Turns pos into a 1-based item number, and i - 1 picks the list entry. For 3
-				// items, pos 4 gives 4 % 3 = 1 and pos 6 gives 0, which becomes 3. Only sizes 1 to
-				// 3 assign i.
+				// Turns clickPos into a 1-based item number, and i - 1 picks the list entry. For 3
+				// items, clickPos 4 gives 4 % 3 + 1 = 2 and clickPos 6 gives 1.
 				if(size == 3) {
-					i = pos % 3;
+					i = clickPos % 3 + 1;
 					if(i == 0) {
 						i = 3;
 					}
 				}else if (size == 2){
-					i = pos % 2;
+					i = clickPos % 2 + 1;
 					if(i == 0) {
 						i = 2;
 					}
 				}else if (size == 1) {
 					i = 1;
+				}else {
+					i = clickPos % size + 1;
 				}
 				Intent intent = new Intent(mContext, WebActivity.class);
 				intent.setFlags(8);
