@@ -97,7 +97,7 @@ public class QueryCreditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private int getQSOfTxn(int pos) {
         int len = 0;
         for (int i = 0; i < queryCredits.size(); i++) {
-            len = len + queryCredits.get(i).getQueryCredits().size() + 1;
+            len = len + (queryCredits.get(i).getQueryCredits() == null ? 0 : queryCredits.get(i).getQueryCredits().size()) + 1;
             if (pos <= len) {
                 return i;
             }
