@@ -30,19 +30,35 @@ public class PostField {
         StringBuffer sb = new StringBuffer();
         sb.append("[");
         sb.append("{");
-        sb.append("\"" + Category + "\":\""+sqxf.getCategory()+"\",");
+        sb.append("\"" + Category + "\":\""+esc(sqxf.getCategory())+"\",");
         sb.append("\"" + CategoryType + "\":" + sqxf.getCategoryType()+",");
         sb.append("\"" + Credit+"\":"+sqxf.getCredit()+",");
-        sb.append("\"" + Id +"\":\"" +sqxf.getId()+"\","  );
-        sb.append("\"" + Name+"\":\""+sqxf.getCourseName()+"\","  );
-        sb.append("\"" + OptionalCredit_1+"\":\""+sqxf.getOptionalCredit_1()+"\","    );
-        sb.append("\"" + OptionalCredit_2+"\":\""+sqxf.getOptionalCredit_2()+"\","    );
-        sb.append("\"" + OptionalCredit_3+"\":\""+sqxf.getOptionalCredit_3()+"\","    );
-        sb.append("\"" + ProjectType+"\":\""+sqxf.getProjectType()+"\","         );
+        sb.append("\"" + Id +"\":\"" +esc(sqxf.getId())+"\","  );
+        sb.append("\"" + Name+"\":\""+esc(sqxf.getCourseName())+"\","  );
+        sb.append("\"" + OptionalCredit_1+"\":\""+esc(sqxf.getOptionalCredit_1())+"\","    );
+        sb.append("\"" + OptionalCredit_2+"\":\""+esc(sqxf.getOptionalCredit_2())+"\","    );
+        sb.append("\"" + OptionalCredit_3+"\":\""+esc(sqxf.getOptionalCredit_3())+"\","    );
+        sb.append("\"" + ProjectType+"\":\""+esc(sqxf.getProjectType())+"\","         );
         // The last pair has no trailing comma, so a field added after it must add the comma here.
-        sb.append("\"" + TrainingId+"\":\""+sqxf.getTrainingId()+"\""         );
+        sb.append("\"" + TrainingId+"\":\""+esc(sqxf.getTrainingId())+"\""         );
         sb.append("}");
         sb.append("]");
         return sb.toString();
+    }
+
+    private static String esc(Object v) {
+        String s = String.valueOf(v);
+        StringBuilder b = new StringBuilder();
+        for (char c : s.toCharArray()) {
+            if (c == '"' || c == '\\') {
+                b.append('\\').append(c);
+            } else if (c < 0x20) {
+                String h = Integer.toHexString(c);
+                b.append("\\u").append("0000".substring(h.length())).append(h);
+            } else {
+                b.append(c);
+            }
+        }
+        return b.toString();
     }
 }
