@@ -338,9 +338,9 @@ public class CourseManage {
         boolean flag = false;
         if (time != 0) {
             CourseDao dao = BeanFactory.getInstance(CourseDao.class, context);
-            // The stored row is read by node alone and used directly, so a row for the node must
-            // already exist.
-            CourseVideoTime courseVideoTime = dao.getVideoTime(Node + "=?", new String[]{node});
+            // The stored row is read by node and userId and used directly, so a row for the node
+            // and user must already exist.
+            CourseVideoTime courseVideoTime = dao.getVideoTime(Node + "= ? and " + UserId + "= ?", new String[]{node, userId});
             ContentValues values = new ContentValues();
             values.put(UserId, userId);
             values.put(CourseVideo_CourseId, courseId);
@@ -352,7 +352,7 @@ public class CourseManage {
             values.put("Total", total);
             values.put("TotalNodes", totalNodes);
             values.put("TrainingId", trainingId);
-            // The write matches on node and userId, while the read above matched on node only.
+            // The write matches on node and userId, as the read above does.
             flag = dao.updateCache(TABLE_LEARNING_COURSEVIDEO, values, Node + "= ? and " + UserId + "= ?", new String[]{node, userId});
         }
         return flag;
