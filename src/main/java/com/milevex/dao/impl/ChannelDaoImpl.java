@@ -22,6 +22,7 @@ public class ChannelDaoImpl extends DAOImpl<NewsCategory> implements ChannelDao 
 		try {
 			Cursor cursor = database.query(false, "NewsCategory", null, sqlTable, params, null, null, null, null);
 			cols_len = cursor.getCount();
+			cursor.close();
 			if (cols_len == 0) {
 				return false;
 			}
