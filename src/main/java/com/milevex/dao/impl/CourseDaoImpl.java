@@ -225,10 +225,11 @@ public class CourseDaoImpl extends DAOImpl implements CourseDao {
 	@Override
 	public List<CourseTrain> listCourseLevel1Cache(String whereClause, String[] whereArgs) {
 		List<CourseTrain> courseTrains = new ArrayList<CourseTrain>();
+		Cursor cursor = null;
 		try {
 			// All columns are selected, so they are read by position. The indices follow the
 			// table's declared column order, not the order of the puts in the matching add method.
-			Cursor cursor = database.query(false, "CourseLevel1", null, whereClause, whereArgs, null, null, null, null);
+			cursor = database.query(false, "CourseLevel1", null, whereClause, whereArgs, null, null, null, null);
 			int columns = cursor.getCount();
 			while (cursor.moveToNext()) {
 				CourseLevelOne levelOne = new CourseLevelOne();
@@ -245,6 +246,9 @@ public class CourseDaoImpl extends DAOImpl implements CourseDao {
 			}
 		} catch (Exception e) {
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (database != null) {
 				database.close();
 			}
@@ -255,8 +259,9 @@ public class CourseDaoImpl extends DAOImpl implements CourseDao {
 	@Override
 	public List<Course> listCourseLevel2Cache(String whereClause, String[] whereArgs) {
 		List<Course> courseLevel2s = new ArrayList<Course>();
+		Cursor cursor = null;
 		try {
-			Cursor cursor = database.query(false, "CourseLevel2", null, whereClause, whereArgs, null, null, null, null);
+			cursor = database.query(false, "CourseLevel2", null, whereClause, whereArgs, null, null, null, null);
 			while (cursor.moveToNext()) {
 				Course courseLeve2 = new Course();
 				courseLeve2.setId(cursor.getString(0));
@@ -267,6 +272,9 @@ public class CourseDaoImpl extends DAOImpl implements CourseDao {
 			}
 		} catch (Exception e) {
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (database != null) {
 				database.close();
 			}
@@ -277,10 +285,11 @@ public class CourseDaoImpl extends DAOImpl implements CourseDao {
 	@Override
 	public List<Course> listCourseLevel3Cache(String whereClause, String[] whereArgs) {
 		List<Course> courseLevel3s = new ArrayList<Course>();
+		Cursor cursor = null;
 		try {
 			// The same positional rule applies here: PayMode is read at index 3 and TraingId at
 			// index 5, whatever order addCourse3Cache puts them in.
-			Cursor cursor = database.query(false, "CourseLevel3", null, whereClause, whereArgs, null, null, null, null);
+			cursor = database.query(false, "CourseLevel3", null, whereClause, whereArgs, null, null, null, null);
 			int columns = cursor.getCount();
 			while (cursor.moveToNext()) {
 				Course courseLeve3 = new Course();
@@ -295,6 +304,9 @@ public class CourseDaoImpl extends DAOImpl implements CourseDao {
 			}
 		} catch (Exception e) {
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (database != null) {
 				database.close();
 			}
@@ -309,8 +321,9 @@ public class CourseDaoImpl extends DAOImpl implements CourseDao {
 	@Override
 	public CourseInfoDao listCourseInfoCache(String whereClause, String[] whereArgs) {
 		CourseInfoDao courseInfo = new CourseInfoDao();
+		Cursor cursor = null;
 		try {
-			Cursor cursor = database.query(false, "CourseInfo", null, whereClause, whereArgs, null, null, null, null);
+			cursor = database.query(false, "CourseInfo", null, whereClause, whereArgs, null, null, null, null);
 			while (cursor.moveToNext()) {
 				courseInfo.setId(cursor.getString(0));
 				courseInfo.setUsePracticeId(cursor.getString(1));
@@ -325,6 +338,9 @@ public class CourseDaoImpl extends DAOImpl implements CourseDao {
 			}
 		} catch (Exception e) {
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (database != null) {
 				database.close();
 			}
@@ -335,8 +351,9 @@ public class CourseDaoImpl extends DAOImpl implements CourseDao {
 	@Override
 	public List<CourseVideo> listCourVideoCache(String whereClause, String[] whereArgs) {
 		List<CourseVideo> courseVideos = new ArrayList<CourseVideo>();
+		Cursor cursor = null;
 		try {
-			Cursor cursor = database.query(false, "CourseVideo", null, whereClause, whereArgs, null, null, null, null);
+			cursor = database.query(false, "CourseVideo", null, whereClause, whereArgs, null, null, null, null);
 			while (cursor.moveToNext()) {
 				CourseVideo courseVideo = new CourseVideo();
 				courseVideo.setCourseId(cursor.getString(0));
@@ -351,6 +368,9 @@ public class CourseDaoImpl extends DAOImpl implements CourseDao {
 			}
 		} catch (Exception e) {
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (database != null) {
 				database.close();
 			}
@@ -365,8 +385,9 @@ public class CourseDaoImpl extends DAOImpl implements CourseDao {
 	@Override
 	public boolean getCourseInfo(String tabName, String sqlTable, String[] params) {
 		int cols_len = 0;
+		Cursor cursor = null;
 		try {
-			Cursor cursor = database.query(false, tabName, null, sqlTable, params, null, null, null, null);
+			cursor = database.query(false, tabName, null, sqlTable, params, null, null, null, null);
 			cols_len = cursor.getCount();
 			if (cols_len == 0) {
 				return false;
@@ -375,6 +396,9 @@ public class CourseDaoImpl extends DAOImpl implements CourseDao {
 		} catch (Exception e) {
 			return false;
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (database != null) {
 				database.close();
 			}
@@ -410,8 +434,9 @@ public class CourseDaoImpl extends DAOImpl implements CourseDao {
 	@Override
 	public List<PDFTime> listCourePDFTime(String whereClause, String[] whereArgs) {
 		List<PDFTime> pdfTimeList = new ArrayList<PDFTime>();
+		Cursor cursor = null;
 		try {
-			Cursor cursor = database
+			cursor = database
 					.query(false, "LearningCoursePDF", null, whereClause, whereArgs, null, null, null, null);
 			while (cursor.moveToNext()) {
 				PDFTime pdfTime = new PDFTime();
@@ -424,6 +449,9 @@ public class CourseDaoImpl extends DAOImpl implements CourseDao {
 			}
 		} catch (Exception e) {
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (database != null) {
 				database.close();
 			}
@@ -434,8 +462,9 @@ public class CourseDaoImpl extends DAOImpl implements CourseDao {
 	@Override
 	public List<CourseVideoTime> listCoureVideoTime(String sqlTable, String[] params) {
 		List<CourseVideoTime> courseVideoTimeList = new ArrayList<CourseVideoTime>();
+		Cursor cursor = null;
 		try {
-			Cursor cursor = database.query(false, "LearningCourseVideo", null, sqlTable, params, null, null, null, null);
+			cursor = database.query(false, "LearningCourseVideo", null, sqlTable, params, null, null, null, null);
 			while (cursor.moveToNext()) {
 				CourseVideoTime videoTime = new CourseVideoTime();
 				videoTime.setCourseId(cursor.getString(0));
@@ -451,6 +480,9 @@ public class CourseDaoImpl extends DAOImpl implements CourseDao {
 			}
 		} catch (Exception e) {
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (database != null) {
 				database.close();
 			}
@@ -496,8 +528,9 @@ public class CourseDaoImpl extends DAOImpl implements CourseDao {
 	@Override
 	public TeacherInfoBean getCourseTeacher(String sqlTable, String[] params) {
 		TeacherInfoBean teacherInfo = new TeacherInfoBean();
+		Cursor cursor = null;
 		try {
-			Cursor cursor = database.query(false, "TeacherInfo", null, sqlTable, params, null, null, null, null);
+			cursor = database.query(false, "TeacherInfo", null, sqlTable, params, null, null, null, null);
 			while (cursor.moveToNext()) {
 				teacherInfo.id = cursor.getString(0);
 				teacherInfo.name = cursor.getString(1);
@@ -506,6 +539,9 @@ public class CourseDaoImpl extends DAOImpl implements CourseDao {
 			}
 		} catch (Exception e) {
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (database != null) {
 				database.close();
 			}
@@ -549,10 +585,11 @@ public class CourseDaoImpl extends DAOImpl implements CourseDao {
 	@Override
 	public CourseVideoTime getVideoTime(String whereClause, String[] whereArgs) {
 		CourseVideoTime videoTime = new CourseVideoTime();
+		Cursor cursor = null;
 		try {
 			// This overload of query has no distinct flag, so duplicate rows are all visited, each
 			// overwriting the one before.
-			Cursor cursor = database.query("LearningCourseVideo", null, whereClause, whereArgs, null, null, null);
+			cursor = database.query("LearningCourseVideo", null, whereClause, whereArgs, null, null, null);
 			while (cursor.moveToNext()) {
 				videoTime.setCourseId(cursor.getString(0));
 				videoTime.setProjectId(cursor.getString(1));
@@ -564,6 +601,9 @@ public class CourseDaoImpl extends DAOImpl implements CourseDao {
 			}
 		} catch (Exception e) {
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (database != null) {
 				database.close();
 			}
@@ -574,8 +614,9 @@ public class CourseDaoImpl extends DAOImpl implements CourseDao {
 	@Override
 	public CoursePDFTime getPDFTime(String whereClause, String[] whereArgs) {
 		CoursePDFTime pdfTime = new CoursePDFTime();
+		Cursor cursor = null;
 		try {
-			Cursor cursor = database.query("LearningCoursePDF", null, whereClause, whereArgs, null, null, null);
+			cursor = database.query("LearningCoursePDF", null, whereClause, whereArgs, null, null, null);
 			while (cursor.moveToNext()) {
 				pdfTime.setCourseId(cursor.getString(0));
 				pdfTime.setSeconds(cursor.getInt(1));
@@ -584,6 +625,9 @@ public class CourseDaoImpl extends DAOImpl implements CourseDao {
 			}
 		} catch (Exception e) {
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (database != null) {
 				database.close();
 			}
