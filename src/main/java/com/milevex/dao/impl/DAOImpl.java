@@ -76,7 +76,7 @@ public abstract class DAOImpl<T> implements DAO<T> {
         Cursor cursor=null;
         List<T> beandatas = new ArrayList<T>();
         try {
-            // Any error, including bad SQL, is swallowed, and the rows read so far are returned.
+            // Any error, including bad SQL, is logged, and the rows read so far are returned.
             cursor = database.rawQuery(sql, selectionArgs);
             while (cursor.moveToNext()) {
                 T bean = getInstance();
@@ -84,6 +84,7 @@ public abstract class DAOImpl<T> implements DAO<T> {
                 beandatas.add(bean);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }finally {
             if (cursor!=null){
                 cursor.close();
@@ -109,6 +110,7 @@ public abstract class DAOImpl<T> implements DAO<T> {
                         beandatas.add(bean);
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }finally {
                     if (cursor!=null){
                         cursor.close();
@@ -132,6 +134,7 @@ public abstract class DAOImpl<T> implements DAO<T> {
                         beandatas.add(bean);
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }finally {
                     if (cursor!=null){
                         cursor.close();
@@ -157,6 +160,7 @@ public abstract class DAOImpl<T> implements DAO<T> {
                         beandatas.add(bean);
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }finally {
                     if (cursor!=null){
                         cursor.close();
@@ -417,6 +421,7 @@ public abstract class DAOImpl<T> implements DAO<T> {
                     beandatas.add(bean);
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }finally {
                 if (cursor!=null){
                     cursor.close();
@@ -445,6 +450,7 @@ public abstract class DAOImpl<T> implements DAO<T> {
                     beandatas.add(bean);
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }finally {
                 if (cursor!=null){
                     cursor.close();
@@ -472,6 +478,7 @@ public abstract class DAOImpl<T> implements DAO<T> {
                     beandatas.add(bean);
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }finally {
                 if (cursor!=null){
                     cursor.close();
@@ -501,6 +508,7 @@ public abstract class DAOImpl<T> implements DAO<T> {
                 break;
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }finally {
             if (cursor!=null){
                 cursor.close();
