@@ -50,7 +50,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                              Bundle savedInstanceState) {
         // A single-thread queue, so this fragment's requests run one at a time, in order. Because
         // it is created here, onDestroy assumes onCreateView has run.
-        mQueue = NoHttp.newRequestQueue(1);
+        if (mQueue == null) mQueue = NoHttp.newRequestQueue(1);
         glideRequest = Glide.with(this);
         mContext = getActivity();
         perferencesUtil = PerferencesUtil.getinstance(getActivity());
