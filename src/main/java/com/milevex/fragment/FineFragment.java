@@ -253,6 +253,7 @@ public class FineFragment extends BaseAppFragment {
                             // The list is cleared for any successful response. Only status 200
                             // refills it and updates the empty view.
                             listViewData.clear();
+                            mAdapter.notifyDataSetChanged();
                             FineCourseBean fineCourseBean = result.getResult();
                             int status = fineCourseBean.status;
                             switch (status) {
@@ -291,6 +292,7 @@ public class FineFragment extends BaseAppFragment {
                                     break;
                             }
                         } catch (Exception e) {
+                            FineFragment.this.startPage -= 1;
                             refreshlayout.finishLoadMore(false);
                         }
                     }
@@ -317,6 +319,7 @@ public class FineFragment extends BaseAppFragment {
                             }
                         }
                     } else if (what == 1) {
+                        FineFragment.this.startPage -= 1;
                         refreshlayout.finishLoadMore(false);
                     }
                 }
