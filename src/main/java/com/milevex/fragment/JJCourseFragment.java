@@ -116,12 +116,18 @@ public class JJCourseFragment extends BaseAppFragment {
     public static JJCourseFragment getInstance(String trainingId) {
         JJCourseFragment sf = new JJCourseFragment();
         sf.trainId = trainingId;
+        Bundle args = new Bundle();
+        args.putString("trainingId", trainingId);
+        sf.setArguments(args);
         return sf;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            trainId = getArguments().getString("trainingId");
+        }
         perferencesUtil = PerferencesUtil.getinstance(getActivity());
         userid = perferencesUtil.getString("userid", "");
         // At most one decimal place is shown for credits.
