@@ -201,7 +201,10 @@ public class LearnFragment extends BaseAppFragment implements LearnItemListener 
 
 
                         for (QueryCredits queryCredit : queryCredits) {
-                            if (queryCredit != null && queryCredit.getCategoryType().equals("6")) {
+                            if (queryCredit == null) {
+                                continue;
+                            }
+                            if (queryCredit != null && "6".equals(queryCredit.getCategoryType())) {
                                 QueryCreditsBean.QueryCredit queryCredit1 =
                                         new QueryCreditsBean.QueryCredit();
                                 queryCredit1.setCredit(queryCredit.getCredit());
@@ -217,7 +220,7 @@ public class LearnFragment extends BaseAppFragment implements LearnItemListener 
                                         "0" : queryCredit.getCredit());
                                 q1.add(queryCredit1);
                                 continue;
-                            } else if (queryCredit != null && queryCredit.getCategoryType().equals("7")) {
+                            } else if (queryCredit != null && "7".equals(queryCredit.getCategoryType())) {
                                 QueryCreditsBean.QueryCredit queryCredit2 =
                                         new QueryCreditsBean.QueryCredit();
                                 queryCredit2.setCredit(queryCredit.getCredit());
@@ -649,7 +652,8 @@ public class LearnFragment extends BaseAppFragment implements LearnItemListener 
             if (Util.isNetwork(mContext)) {
                 ARouter.getInstance().build("/app/h5/activity")
                         .withString("title", module.name)
-                        .withString("target", module.url + "?userid=" + Config.INSTANCE.getUserId())
+                        .withString("target", module.url + (module.url != null && module.url.contains("?") ? "&" : "?")
+                                + "userid=" + Config.INSTANCE.getUserId())
                         .navigation();
             } else {
                 ToastUtils.error(getString(R.string.no_network));
