@@ -103,7 +103,7 @@ public class MedicalInfoFragment extends BaseFragment {
         childContent.findViewById(R.id.reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getNewFl();
+                initChannel();
             }
         });
         mNaviga_scroll = (ColumnHorizontalScrollView) childContent.findViewById(R.id.naviga_scroll);
@@ -139,7 +139,6 @@ public class MedicalInfoFragment extends BaseFragment {
         bean.setType("1");
         bean.setOrderId(0);
         bean.setSelected(1);
-        // Each call appends and saves one more entry without checking for an existing one.
         userChannelList.add(bean);
         ChannelManage.saveOneChannel(bean, mContext);
         setViewPagerV(userChannelList);
@@ -223,8 +222,8 @@ public class MedicalInfoFragment extends BaseFragment {
     }
 
     private void selectTab(int tab_postion) {
-        // Stores the child index (tab × 2), unlike setNavigation, which compares the tab index.
-        columnSelectIndex = tab_postion * 2;
+        // Stores the tab index, which setNavigation compares against.
+        columnSelectIndex = tab_postion;
         View checkView = mNavigation.getChildAt(tab_postion * 2);
         int ItemWidth = checkView.getMeasuredWidth();
         int l = checkView.getLeft();
@@ -318,7 +317,7 @@ public class MedicalInfoFragment extends BaseFragment {
                     if (newsTypes != null && newsTypes.size() > 0) {
                         List<NewsCategory> myChannel = new ArrayList<>();
                         ChannelManage.deleteNOChannel(mContext);
-                        for (int i = 0; i < newsTypes.size()-1; i++) {
+                        for (int i = 0; i < newsTypes.size(); i++) {
                             NewsCategory bean = new NewsCategory();
                             NewsType object = newsTypes.get(i);
                             bean.setId(object.key + "");
