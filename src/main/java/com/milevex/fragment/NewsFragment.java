@@ -48,6 +48,7 @@ public class NewsFragment extends BaseFragment {
     private List<News> imageLists = new ArrayList<News>();
 
     private int startPage = 0;
+    private boolean loadingMore = false;
 
     private SwipeRefreshLayout.OnRefreshListener mOnRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
@@ -70,10 +71,11 @@ public class NewsFragment extends BaseFragment {
             // False only when the list cannot scroll further down, that is, at the bottom.
             if (!recyclerView.canScrollVertically(1)) {
                 // With fewer than 15 items loaded, reaching the bottom loads no more pages.
-                if (listViewData.size() < 15) return;
+                if (listViewData.size() < 15 || loadingMore) return;
                 // The offset is the count of items already held. For example, 20 news and 0 images
                 // gives start 20. With what 1 the new page is appended.
                 startPage = listViewData.size() + imageLists.size();
+                loadingMore = true;
                 getNews(startPage, 1);
             }
         }
@@ -163,6 +165,7 @@ public class NewsFragment extends BaseFragment {
         if (!Util.isNetwork(mContext)) {
             ToastUtils.error(getString(R.string.no_network));
             swipe_layout.setRefreshing(false);
+            if (what == 1) loadingMore = false;
         } else {
             // Both branches call the same endpoint. Only the non-zero tabs send id and type.
             if (position == 0) {
@@ -202,6 +205,7 @@ public class NewsFragment extends BaseFragment {
                     @Override
                     public void onFinish(int what) {
                         swipe_layout.setRefreshing(false);
+                        if (what == 1) loadingMore = false;
                     }
                 });
             } else {
@@ -240,6 +244,7 @@ public class NewsFragment extends BaseFragment {
                     @Override
                     public void onFinish(int what) {
                         swipe_layout.setRefreshing(false);
+                        if (what == 1) loadingMore = false;
                     }
                 });
             }
