@@ -89,15 +89,15 @@ public class SelectFragment extends DialogFragment {
         // Each dismisses before calling back.
         textView1.setOnClickListener((View view)-> {
             dialog.dismiss();
-            mListener.onSelectDialogItemClick(0);
+            if (mListener != null) mListener.onSelectDialogItemClick(0);
         });
         textView2.setOnClickListener((View view)-> {
             dialog.dismiss();
-            mListener.onSelectDialogItemClick(1);
+            if (mListener != null) mListener.onSelectDialogItemClick(1);
         });
         lv_cancel.setOnClickListener((View view)-> {
             dialog.dismiss();
-            mListener.onSelectDialogItemClick(2);
+            if (mListener != null) mListener.onSelectDialogItemClick(2);
         });
         return dialog;
     }
