@@ -129,6 +129,10 @@ public class MedicalInfoFragment extends BaseAppFragment {
      * selected and saved, so the next start reads them from the store.
      */
     private void getNewFl() {
+        if (userChannelList.size() > 0) {
+            setViewPagerV(userChannelList);
+            return;
+        }
         NewsCategory bean = new NewsCategory();
         // A UUID string is 36 characters; removing its 4 dashes leaves a 32-character hex id.
         bean.setId(UUID.randomUUID().toString().replace("-", ""));
