@@ -65,7 +65,13 @@ public abstract class HttpCallback<Result> implements ICallback {
         // This needs a subclass that fixes Result, e.g. new HttpCallback<User>(ctx) {...} yields
         // User.class.
         Class<?> clz = analysisClassInfo(this);
-        Result objResult = (Result) JSON.parseObject(result, clz);
+        Result objResult;
+        try {
+            objResult = (Result) JSON.parseObject(result, clz);
+        } catch (RuntimeException ex) {
+            onFailed(what, ex.getMessage());
+            return;
+        }
         onSuccess(what, objResult);
     }
 
