@@ -33,7 +33,8 @@ public class LoginRouterInterceptor implements IInterceptor {
                         .setPositiveButton("马上登录", (dialog, id) -> {
                             callback.onInterrupt(null);
                             ARouter.getInstance().build("/app/login").greenChannel().navigation();
-                        }).setNegativeButton("取消", (dialog, which) -> callback.onInterrupt(null));
+                        }).setNegativeButton("取消", (dialog, which) -> callback.onInterrupt(null))
+                        .setOnCancelListener(dialog -> callback.onInterrupt(null));
                 MainLooper.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
