@@ -44,11 +44,11 @@ public class ForgotPasswordPresenter<T> extends BasePersenter<IForgotPasswordVie
                     public void onSuccess(JSONObject result) {
                          String state= result.getString("state");
                          String errmsg= result.getString("info");
-                        if ("success".contains(state)) {
+                        if ("success".equals(state)) {
                             mForgotPasswordView.onSuccess(errmsg);
                             mForgotPasswordView.hideLoading();
 
-                        }else if("fail".contains(state)){
+                        }else{
                             mForgotPasswordView.onFail(errmsg);
                             mForgotPasswordView.hideLoading();
                         }
