@@ -55,6 +55,7 @@ public class Api {
                 interceptorExceptioin.setErrorCode(response.code());
                 // Carries the Retry-After header, which is null when the server sends none.
                 interceptorExceptioin.setRetry_after(response.header("Retry-After"));
+                response.close();
                 throw interceptorExceptioin;
             }
 
