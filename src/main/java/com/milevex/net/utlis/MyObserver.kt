@@ -40,6 +40,10 @@ class MyObserver<T> : Observer<T>, ProgressCancelListener {
      */
     private var isShowDialog:Boolean? = null
     /**
+     * True for the observer of the token refresh request; its 401 goes to the listener.
+     */
+    private var isTokenRefresh: Boolean = false
+    /**
      * 构造
      */
     constructor(context: Context, listener: ObserverOnNextListener<T>) {
@@ -127,7 +131,7 @@ class MyObserver<T> : Observer<T>, ProgressCancelListener {
             Logger.d("============错误===========")
             // The current token is used to request a new one. Success reports GET_SUCCESS_TOKEN
             // with the original error to this listener.
-            if (errorCode == 401){
+            if (errorCode == 401 && !isTokenRefresh){
                 Logger.d("=============登录信息已过期============")
                 // This inner observer has no context, so the refresh shows no dialog.
                 UserMethods.refreshToken(MyObserver(object :ObserverOnNextListener<JSONObject> {
@@ -152,7 +156,7 @@ class MyObserver<T> : Observer<T>, ProgressCancelListener {
                         Config.token = "Bearer "+token
                         listener!!.onError(Config.GET_SUCCESS_TOKEN, e)
                     }
-                }) ,Config.token )
+                }).apply { isTokenRefresh = true } ,Config.token )
             }else{
                 listener!!.onError(0, e)
             }
