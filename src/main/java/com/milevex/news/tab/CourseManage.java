@@ -83,7 +83,6 @@ public class CourseManage {
 		courseinfo.setHandoutByteSize(courseInfoDao.getHandoutByteSize());
 		courseinfo.setTitle(courseInfoDao.getTitle());
 		courseinfo.setUsePracticeId(courseInfoDao.getUsePracticeId());
-		courseinfo.setUsePracticeId(courseInfoDao.getProjectId());
 		courseinfo.setTotal(courseInfoDao.getTotal());
 		courseinfo.setTotalNodes(courseInfoDao.getTotalNodes());
 		TeacherInfo teacherInfo = getCourseTeacher(courseId);
