@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -155,6 +156,8 @@ public class AnwerActivity extends AppCompatActivity {
     AlertDialog alert;
     @SuppressLint("HandlerLeak")
     private Handler autoHandler = new Handler();
+    private Handler faceHandler = new Handler();
+    private MyTimeCount faceTimeCount;
 
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
@@ -286,6 +289,10 @@ public class AnwerActivity extends AppCompatActivity {
     private void startTimer() {
         int time = (int) (Math.random() * 100) * 1000;
         Logger.d("=====\u5ef6\u8fdf" + time);
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        autoHandler.removeCallbacks(rTask);
         autoHandler.postDelayed(rTask, time);
         timeCount = new TimeCount(recLen * 1000, 1000);
         timeCount.start();
@@ -405,6 +412,7 @@ public class AnwerActivity extends AppCompatActivity {
                         maxid = paper.maxid;
                         questionAllCount = paper.questionAllCount;
                         questionCount = paper.questionCount;
+                        mViewPager.removeOnPageChangeListener(mPageChangeListener);
                         mViewPager.addOnPageChangeListener(mPageChangeListener);
                         mViewPager.setNextIsCanScrollble(true);
                         mViewPager.setLastIsCanScrollble(true);
@@ -511,10 +519,10 @@ public class AnwerActivity extends AppCompatActivity {
                 int time = (int) ((Math.random() * (rlsbTotal)));//考试识别即时间 秒作单位
                 Logger.d("==========\u8003\u8bd5\u4e2d\u4eba\u8138\u8bc6\u522b10%\u5ef6\u8fdf\u65f6\u95f4S\uff1a" + rlsbLen);
                 Logger.d("==========\u8003\u8bd5\u4e2d\u4eba\u8138\u8bc6\u522b\u5ef6\u8fdf\u65f6\u95f4\u6bb5\uff1a" + rlsbTotal);
-                new Handler().postDelayed(() -> {
+                faceHandler.postDelayed(() -> {
                     Logger.d("==========\u8003\u8bd5\u4e2d\u4eba\u8138\u8bc6\u522b\u5ef6\u8fdf\u65f6\u95f4\uff1a" + time);
-                    MyTimeCount timeCount = new MyTimeCount(time * 1000, 1000);
-                    timeCount.start();
+                    faceTimeCount = new MyTimeCount(time * 1000, 1000);
+                    faceTimeCount.start();
                 }, rlsbLen * 1000);
 
 
@@ -575,7 +583,9 @@ public class AnwerActivity extends AppCompatActivity {
                 .createAgentWeb()
                 .ready()
                 .go("file:///android_asset/question/answer.html");
-        AgentWebConfig.debug();
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            AgentWebConfig.debug();
+        }
         mAgentWeb.getWebCreator().getWebView().setOverScrollMode(WebView.OVER_SCROLL_NEVER);
 
         tv_question_name.setText(studentName);
@@ -715,6 +725,10 @@ public class AnwerActivity extends AppCompatActivity {
         mAgentWeb.getWebLifeCycle().onDestroy();
         super.onDestroy();
         stopTimer();
+        faceHandler.removeCallbacksAndMessages(null);
+        if (faceTimeCount != null) {
+            faceTimeCount.cancel();
+        }
         boolean registered = EventBus.getDefault().isRegistered(this);
         if (registered) {
             //在onDestory中注销 EventBus
