@@ -32,6 +32,7 @@ public class DTKCopyActivity extends FragmentActivity {
     private RadioGroup radioGroup;
     private FrameLayout fl_content;
     protected int index;
+    private Fragment currentFragment;
 
     public static void start(Context context, List<DTKBean> dtkBean){
         Intent intent=new Intent(context, DTKCopyActivity.class);
@@ -68,6 +69,7 @@ public class DTKCopyActivity extends FragmentActivity {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedid) {
+                int oldIndex = index;
                 // An unknown id leaves index unchanged, so the current fragment is shown again.
                 switch (checkedid) {
                     case R.id.radio_dtk:
@@ -81,8 +83,12 @@ public class DTKCopyActivity extends FragmentActivity {
                 // The pager adapter is driven by hand without a ViewPager. instantiateItem adds or
                 // reuses the fragment for index inside fl_content, setPrimaryItem marks it
                 // current, and finishUpdate commits the pending transaction.
+                if (currentFragment != null && oldIndex != index) {
+                    fspAdapter.destroyItem(fl_content, oldIndex, currentFragment);
+                }
                 Fragment fragment = (Fragment) fspAdapter.instantiateItem(fl_content,
                         index);
+                currentFragment = fragment;
                 fspAdapter.setPrimaryItem(fl_content, 0, fragment);
                 fspAdapter.finishUpdate(fl_content);
             }
