@@ -51,6 +51,7 @@ public class ExamInfoActivity extends BaseActivity {
     private String token;
     private Integer faceRecognitionFlag;
     private int pageFlag;
+    private ADTimeCount adTimeCount;
 
     /**
      * Use this to launch the screen, because onCreate reads these extras without checks.
@@ -143,7 +144,7 @@ public class ExamInfoActivity extends BaseActivity {
                     Logger.d("==========tester延迟：" + myrandom);
                     // onTick does nothing, so the 1 ms interval has no effect and only onFinish
                     // matters.
-                    ADTimeCount adTimeCount = new ADTimeCount(myrandom, 1);
+                    adTimeCount = new ADTimeCount(myrandom, 1);
                     adTimeCount.start();
                 }
             }else{
@@ -270,6 +271,14 @@ public class ExamInfoActivity extends BaseActivity {
         super.onPause();
         MobclickAgent.onPause(this);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adTimeCount != null) {
+            adTimeCount.cancel();
+        }
+        super.onDestroy();
     }
 
 }
