@@ -66,6 +66,7 @@ public class ExamInfoForModuleActivity extends BaseActivity {
     private String token;
     private Boolean displayScoreFlag=false;
     private int pageFlag;
+    private ADTimeCount adTimeCount;
 
     /**
      * Same extras contract as ExamInfoActivity.start. displayScoreFlag is a boxed Boolean and
@@ -149,7 +150,7 @@ public class ExamInfoForModuleActivity extends BaseActivity {
             // Same 0 to 2999 ms spread as in ExamInfoActivity. For example, 0.75 gives 2250 ms.
             int myrandom = (int) (Math.random() * 3000);
             Logger.d("==========testerForModule延迟：" + myrandom);
-            ADTimeCount adTimeCount = new ADTimeCount(myrandom, 1);
+            adTimeCount = new ADTimeCount(myrandom, 1);
             adTimeCount.start();
 
         }else{
@@ -262,7 +263,7 @@ public class ExamInfoForModuleActivity extends BaseActivity {
             // "一十二".
             if (i != n - 1 && num != 0) {
                 result += s1[num] + s2[n - 2 - i];
-            } else {
+            } else if (num != 0 || (i == n - 1 ? n == 1 : str.charAt(i + 1) != '0')) {
                 result += s1[num];
             }
             System.out.println(" " + result);
@@ -285,6 +286,14 @@ public class ExamInfoForModuleActivity extends BaseActivity {
         super.onPause();
         MobclickAgent.onPause(this);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adTimeCount != null) {
+            adTimeCount.cancel();
+        }
+        super.onDestroy();
     }
 
 }
