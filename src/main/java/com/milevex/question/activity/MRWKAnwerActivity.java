@@ -278,7 +278,7 @@ public class MRWKAnwerActivity extends AppCompatActivity {
                 mapParent.put("qs",qsList);
                 Integer score = f > 99.0f ? 100 : (int) f;//高于99分按100分计，其余截断取整
                 int noAnswerCount = questionAllCount - selectQuestion;
-                if(noAnswerCount == questionCount){//题卷未答
+                if(selectQuestion == 0){//题卷未答
                     ToastUtils.normal("您还没有作答");
                 }else {
                     String titleText;
