@@ -200,6 +200,9 @@ public class MyAnwerActivity extends AppCompatActivity {
         int rightCount = 0;
         int errorCount = 0;
         int didCount = 0;
+        if (qjPaper == null) {
+            return;
+        }
         for (QJPaper.PaperBean paperBean : qjPaper) {
             if (!TextUtils.isEmpty(paperBean.ua) && paperBean.ua.trim().length() > 0) {
                 didCount++;
@@ -310,6 +313,7 @@ public class MyAnwerActivity extends AppCompatActivity {
                         ToastUtils.error(msg);
                     }
                 } catch (Exception e) {
+                    ToastUtils.error("提交失败，请重试");
                 }
             }
 
