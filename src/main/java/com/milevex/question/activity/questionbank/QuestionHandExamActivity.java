@@ -32,8 +32,10 @@ import com.yanzhenjie.nohttp.RequestMethod;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -96,7 +98,7 @@ public class QuestionHandExamActivity extends BaseActivity {
         if (!registered) {
             EventBus.getDefault().register(this);
         }
-        df = new DecimalFormat("0.0");
+        df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
         tv_mockexam_ssxm.setText(projectName);
         tv_mockexam_zsd.setText("请选择知识点");
         //设置试卷所属的项目
@@ -253,8 +255,9 @@ public class QuestionHandExamActivity extends BaseActivity {
                         if (mockExamType.data!=null&&mockExamType.data.questionCategoryVOList != null && mockExamType.data.questionCategoryVOList.size() > 0) {
                             mockExamZSD.addAll(mockExamType.data.questionCategoryVOList);
                             maxLength=mockExamType.data.totalSize;
+                            seekbar.setMax(maxLength);
                             // The new stepSize affects snapping from the next drag on. The seek
-                            // bar's max stays as set in onCreate.
+                            // bar's max follows the new total size.
                             stepLength=mockExamType.data.stepSize;
                             Intent intent = new Intent(QuestionHandExamActivity.this, QuestionExamTypeActivity.class);
                             intent.putExtra("data", (Serializable) mockExamZSD);
