@@ -234,8 +234,8 @@ public class MyQuestionBankHomeActivity extends BaseActivity implements
                 .negativeText(R.string.no)
                 .positiveColorRes(R.color.app_text)
                 .negativeColorRes(R.color.app_text)
-                .input("",
-                        TextUtils.isEmpty(papers.get(position).selfPaperName) ? getResources().getString(R.string.input_paper_name_tip) : papers.get(position).selfPaperName,
+                .input(getResources().getString(R.string.input_paper_name_tip),
+                        TextUtils.isEmpty(papers.get(position).selfPaperName) ? "" : papers.get(position).selfPaperName,
                         false,
                         (dialog, input) -> {
                             startLoading("正在修改...");
