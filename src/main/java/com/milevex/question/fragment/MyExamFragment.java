@@ -258,16 +258,20 @@ public class MyExamFragment extends BaseAppFragment {
 
     @Subscribe
     public void onEventMainThread(QuestionEvent event) {
-        // Flag 10005 reloads with the current filter and page. Flag 10010 also stores event.param
-        // as the search text, so a later load-more keeps using it.
+        // Flag 10005 reloads the first page with the current filter and clears the search text.
+        // Flag 10010 restarts from page 1 and stores event.param as the search text, so a later
+        // load-more keeps using it.
         if (event != null) {
             switch (event.flag) {
                 case 10005:
                     Logger.d("========EventBus返回我的考试列表刷新");
+                    paramName = "";
+                    page = 1;
                     getExams(userid, examState, "", trainingId, "1", page, true, 0);
                     break;
                 case 10010:
                     paramName = event.param;
+                    page = 1;
                     getExams(userid, examState, event.param, trainingId, "1", page, true, 0);
                     break;
             }
@@ -502,18 +506,21 @@ public class MyExamFragment extends BaseAppFragment {
                     try {
                         Exams exams = result.getResult();
                         if (exams != null && exams.status == 0) {
-                            // An empty page leaves the current items untouched. page has already
-                            // been advanced by the load-more listener.
+                            // An empty page leaves the current items untouched. page was advanced
+                            // by the load-more listener and is stepped back when nothing is added.
                             if (exams.data != null && exams.data.size() > 0) {
                                 examsList.addAll(exams.data);
                                 mAapter.notifyDataSetChanged();
                             } else {
+                                MyExamFragment.this.page--;
                                 ToastUtils.info("没有更多啦！");
                             }
                         } else {
+                            MyExamFragment.this.page--;
                             ToastUtils.info("没有更多啦！");
                         }
                     } catch (Exception e) {
+                        MyExamFragment.this.page--;
                         ToastUtils.warning(getString(R.string.host_unknown));
                     }
                 }
@@ -526,14 +533,19 @@ public class MyExamFragment extends BaseAppFragment {
                     mAapter.notifyDataSetChanged();
                     // Tells an offline device apart from a server or host failure in the
                     // empty-view text.
-                    if (Util.isNetwork(getActivity())) {
-                        tv_no_data.setText(getText(R.string.host_unknown));
-                    } else {
-                        tv_no_data.setText(getText(R.string.no_network));
+                    if (isAdded()) {
+                        if (Util.isNetwork(getActivity())) {
+                            tv_no_data.setText(getText(R.string.host_unknown));
+                        } else {
+                            tv_no_data.setText(getText(R.string.no_network));
+                        }
+                        rl_no_data.setVisibility(View.VISIBLE);
                     }
-                    rl_no_data.setVisibility(View.VISIBLE);
                 } else if (what == 1) {
-                    ToastUtils.warning(getString(R.string.host_unknown));
+                    MyExamFragment.this.page--;
+                    if (isAdded()) {
+                        ToastUtils.warning(getString(R.string.host_unknown));
+                    }
                 }
             }
 
