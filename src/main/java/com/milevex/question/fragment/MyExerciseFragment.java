@@ -204,7 +204,7 @@ public class MyExerciseFragment extends BaseAppFragment implements OnSelectDialo
             // Fewer than 15 rows loaded means nothing more to fetch. For example, 12 rows only
             // closes the load-more spinner and sends no request.
             if (exerciseList.size() >= 15) {
-                // The page is advanced before the request and is not rolled back afterwards.
+                // The page is advanced before the request and rolled back if nothing is added.
                 page += 1;
                 getExams(userid, examState, paramName, trainingId, "1", page, false, 1);
             } else {
@@ -234,14 +234,17 @@ public class MyExerciseFragment extends BaseAppFragment implements OnSelectDialo
         if (event != null) {
             switch (event.flag) {
                 // 10008 is also the event_flag handed to the answer screen in getPaper, so this
-                // case reloads the list. It keeps the current page and does not clear paramName.
+                // case reloads the list. It restarts at page 1 and clears paramName.
                 case 10008:
                     Logger.d("========EventBus返回我的考试列表刷新");
+                    page = 1;
+                    paramName = "";
                     getExams(userid, examState, "", trainingId, "1", page, true, 0);
                     break;
                 case 10012:
                     //我的练习
                     paramName = event.param;
+                    page = 1;
                     getExams(userid, examState, event.param, trainingId, "1", page, true, 0);
                     break;
             }
@@ -312,13 +315,15 @@ public class MyExerciseFragment extends BaseAppFragment implements OnSelectDialo
                         if (exercise != null && exercise.status == 0) {
                             // On load-more an empty page only shows a toast; rows already loaded
                             // stay.
-                            if (exercise.data.es == null || exercise.data.es.size() <= 0) {
+                            if (exercise.data == null || exercise.data.es == null || exercise.data.es.size() <= 0) {
+                                MyExerciseFragment.this.page -= 1;
                                 ToastUtils.info("没有更多啦！");
                             } else {
                                 exerciseList.addAll(exercise.data.es);
                                 mAapter.notifyDataSetChanged();
                             }
                         } else {
+                            MyExerciseFragment.this.page -= 1;
                             ToastUtils.info("没有更多啦！");
                         }
                     }
@@ -333,6 +338,7 @@ public class MyExerciseFragment extends BaseAppFragment implements OnSelectDialo
                             ToastUtils.warning(getString(R.string.host_unknown));
                         }
                     } else if (what == 1) {
+                        MyExerciseFragment.this.page -= 1;
                         if (isAdded()) {
                             ToastUtils.warning(getString(R.string.host_unknown));
                         }
@@ -346,13 +352,14 @@ public class MyExerciseFragment extends BaseAppFragment implements OnSelectDialo
                     exerciseList.clear();
                     mAapter.notifyDataSetChanged();
                     // The no-data text tells "no network" apart from a server failure.
-                    if (Util.isNetwork(getActivity())) {
+                    if (isAdded() && Util.isNetwork(getActivity())) {
                         tv_no_data.setText(getText(R.string.host_unknown));
-                    } else {
+                    } else if (isAdded()) {
                         tv_no_data.setText(getText(R.string.no_network));
                     }
                     rl_no_data.setVisibility(View.VISIBLE);
                 } else if (what == 1) {
+                    MyExerciseFragment.this.page -= 1;
                     if (isAdded()) {
                         ToastUtils.warning(getString(R.string.host_unknown));
                     }
