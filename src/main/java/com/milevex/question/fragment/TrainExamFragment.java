@@ -170,6 +170,7 @@ public class TrainExamFragment extends BaseAppFragment {
                 }
                 // The page is reset here because the result set changed.
                 page = 1;
+                paramName = "";
                 // A new filter restarts from page 1 with what 0, so the list is replaced. No
                 // keyword is sent.
                 getExams(userid, examState, "", trainingId, "2", page, true, 0);
@@ -293,9 +294,8 @@ public class TrainExamFragment extends BaseAppFragment {
             // Load-more is only attempted once at least 15 items are shown; otherwise the footer
             // is stopped at once and no page is requested.
             if (examsList.size() >= 15) {
-                page++;
-                // what 1 appends the next page to the current list.
-                getExams(userid, examState, paramName, trainingId, "2", page, false, 1);
+                // what 1 appends the next page to the current list; page advances once it arrives.
+                getExams(userid, examState, paramName, trainingId, "2", page + 1, false, 1);
             } else {
                 mRefreshLayout.finishLoadMore();
             }
@@ -311,17 +311,19 @@ public class TrainExamFragment extends BaseAppFragment {
      */
     @Subscribe
     public void onEventMainThread(QuestionEvent event) {
-        // Flag 10004 reloads with the current filters and page. It is the same value passed as the
+        // Flag 10004 reloads the first page with the current filters. It is the same value passed as the
         // request code to ExamInfoActivity.start.
         if (event != null) {
             switch (event.flag) {
                 case 10004://刷新考试列表
                     Logger.d("========EventBus返回培训班考试列表刷新");
-                    getExams(userid, examState, "", trainingId, "2", page, true, 0);
+                    page = 1;
+                    getExams(userid, examState, paramName, trainingId, "2", page, true, 0);
                     break;
                 case 10009:
                     //根据关键字搜索
                     paramName = event.param;
+                    page = 1;
                     getExams(userid, examState, event.param, trainingId, "2", page, true, 0);
                     break;
             }
@@ -606,6 +608,7 @@ public class TrainExamFragment extends BaseAppFragment {
                         Exams exams = result.getResult();
                         if (exams != null && exams.status == 0) {
                             if (exams.data != null && exams.data.size() > 0) {
+                                TrainExamFragment.this.page = page;
                                 examsList.addAll(exams.data);
                                 mAapter.notifyDataSetChanged();
                             } else {
@@ -643,12 +646,14 @@ public class TrainExamFragment extends BaseAppFragment {
                     mAapter.notifyDataSetChanged();
 
                     // Tells apart "no network" from "server unreachable" for the empty-state text.
-                    if (Util.isNetwork(getActivity())) {
-                        tv_no_data.setText(getText(R.string.host_unknown));
-                    } else {
-                        tv_no_data.setText(getText(R.string.no_network));
+                    if (isAdded()) {
+                        if (Util.isNetwork(getActivity())) {
+                            tv_no_data.setText(getText(R.string.host_unknown));
+                        } else {
+                            tv_no_data.setText(getText(R.string.no_network));
+                        }
+                        rl_no_data.setVisibility(View.VISIBLE);
                     }
-                    rl_no_data.setVisibility(View.VISIBLE);
                 } else if (what == 1) {
                     if (isAdded()) {
                         ToastUtils.warning(getString(R.string.host_unknown));
