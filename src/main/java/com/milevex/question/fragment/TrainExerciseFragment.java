@@ -164,6 +164,7 @@ public class TrainExerciseFragment extends BaseAppFragment implements OnSelectDi
                         trainingId = trainsList.get(position - 1).id;
                         break;
                 }
+                paramName = "";
                 page = 1;
                 getExams(userid, examState, "", trainingId, "2", page, true, 0);
 
@@ -246,10 +247,9 @@ public class TrainExerciseFragment extends BaseAppFragment implements OnSelectDi
             // With fewer than 15 rows, there is taken to be no further page, and the footer is
             // closed at once so the spinner does not stay open.
             if (exerciseList.size() >= 15) {
-                page = page + 1;
                 // Load more keeps paramName so a search from event 10011 still applies to later
                 // pages. Pull-to-refresh clears it.
-                getExams(userid, examState, paramName, trainingId, "2", page, false, 1);
+                getExams(userid, examState, paramName, trainingId, "2", page + 1, false, 1);
             } else {
                 mRefreshLayout.finishLoadMore();
             }
@@ -264,13 +264,16 @@ public class TrainExerciseFragment extends BaseAppFragment implements OnSelectDi
             switch (event.flag) {
                 case 10007:
                     Logger.d("========EventBus返回培训班考试列表刷新");
-                    // This reload uses the current page and the current state and train filters,
-                    // with no name filter.
+                    // This reload starts again from page 1 with the current state and train
+                    // filters, and no name filter.
+                    page = 1;
+                    paramName = "";
                     getExams(userid, examState, "", trainingId, "2", page, true, 0);
                     break;
                 case 10011://查询
                     // The search text is stored so that load more sends the same name filter.
                     paramName = event.param;
+                    page = 1;
                     getExams(userid, examState, event.param, trainingId, "2", page, true, 0);
                     break;
             }
@@ -417,7 +420,8 @@ public class TrainExerciseFragment extends BaseAppFragment implements OnSelectDi
                     } else if (what == 1) {
                         Exercise project = result.getResult();
                         if (project != null && project.status == 0) {
-                            if (project.data.es != null && project.data.es.size() > 0) {
+                            if (project.data != null && project.data.es != null && project.data.es.size() > 0) {
+                                TrainExerciseFragment.this.page = page;
                                 exerciseList.addAll(project.data.es);
                                 mAapter.notifyDataSetChanged();
                             } else {
@@ -657,7 +661,9 @@ public class TrainExerciseFragment extends BaseAppFragment implements OnSelectDi
 
             @Override
             public void onFailed(int what) {
-                ToastUtils.error(getString(R.string.host_unknown));
+                if (isAdded()) {
+                    ToastUtils.error(getString(R.string.host_unknown));
+                }
             }
 
             @Override
