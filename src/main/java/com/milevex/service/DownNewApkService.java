@@ -117,6 +117,11 @@ public class DownNewApkService extends Service {
 
         @Override
         public void onStart(int what, boolean resume, long range, Headers headers, long count) {
+            updateTotalSize = (int) count;
+            if (!checkSpace()) {
+                if (mDownloadRequest != null) mDownloadRequest.cancel();
+                handler.sendEmptyMessage(MSG_NO_SPACE);
+            }
         }
 
 
@@ -139,7 +144,9 @@ public class DownNewApkService extends Service {
         if (intent != null) {
             try {
                 if (intent.getFlags() == DOWN_ERROR) {
-                    showProgressNotify();
+                    Bundle extras = intent.getExtras();
+                    if (extras != null) apkurl = extras.getString("url", apkurl);
+                    if (!TextUtils.isEmpty(apkurl)) downForNotifications();
                 } else {
                     Bundle bundle = intent.getExtras();
                     if (bundle != null) {
@@ -148,7 +155,7 @@ public class DownNewApkService extends Service {
                     }
                 }
             } catch (Exception e) {
-
+                if (mBuilder != null && mNotificationManager != null) handler.sendEmptyMessage(MSG_ERROR);
             }
         }
         return super.onStartCommand(intent, flags, startId);
@@ -174,6 +181,7 @@ public class DownNewApkService extends Service {
 
         Intent i = new Intent(getApplicationContext(), DownNewApkService.class);
         i.addFlags(DOWN_ERROR);
+        i.putExtra("url", apkurl);
         PendingIntent intent = PendingIntent.getService(getApplicationContext(), 0,
                 i, PendingIntent.FLAG_ONE_SHOT);
         mBuilder.setContentIntent(intent);
