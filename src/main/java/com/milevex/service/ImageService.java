@@ -52,7 +52,12 @@ public class ImageService {
         if(code == HttpURLConnection.HTTP_OK){
             byte[] data = Util.getData(conn.getInputStream());
             bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(cacheFile) );
+            FileOutputStream out = new FileOutputStream(cacheFile);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } finally {
+                out.close();
+            }
         }else if(code == HttpURLConnection.HTTP_NOT_MODIFIED){//判断图片是否被服务器修改
             // On 304 the handler gets what=1 before the cached copy is decoded.
             Message msg = new Message();
