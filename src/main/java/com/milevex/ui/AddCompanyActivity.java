@@ -132,7 +132,8 @@ public class AddCompanyActivity extends BaseActivity implements View.OnClickList
                 request.add("isYunNanFaZhi", false);
                 if (!TextUtils.isEmpty(countyId)) {
                     request.add("county", countyId);
-                } else if (!TextUtils.isEmpty(ruralId)) {
+                }
+                if (!TextUtils.isEmpty(ruralId)) {
                     request.add("rural", ruralId);
                 }
                 NoHttpUtils.getInstance().add(AddCompanyActivity.this, "正在加载...", true, 0, request, new HttpListener<JSONObject>() {
