@@ -73,7 +73,7 @@ public class ApplyforCreditsActivity extends BaseActivity {
     private CommonAdapter mAdapter;                                    // RecyclerView的Adapter。
     private List<ApplyCredit> applyCredits = new ArrayList<>();
     /**
-     * Index of the last clicked row. Both the confirm message and a successful apply read it.
+     * Index of the last clicked row. The confirm message and the apply request read it.
      */
     private int pos;
 
@@ -132,8 +132,14 @@ public class ApplyforCreditsActivity extends BaseActivity {
                             showMessage(fail);
                         }
                     }else if (status==1) {
-                        // Removes by pos, so pos must still point at the applied row.
-                        applyCredits.remove(pos);
+                        // Removes the row matching the applied ids, wherever it now sits.
+                        for (int i = 0; i < applyCredits.size(); i++) {
+                            ApplyCredit c = applyCredits.get(i);
+                            if (TextUtils.equals(c.Id, projectId) && TextUtils.equals(c.TrainingId, trainingId)) {
+                                applyCredits.remove(i);
+                                break;
+                            }
+                        }
                         mAdapter.notifyDataSetChanged();
                         ToastUtils.success("申请学分成功");
                     }
