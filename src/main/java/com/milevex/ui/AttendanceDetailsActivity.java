@@ -47,6 +47,8 @@ public class AttendanceDetailsActivity extends BaseActivity {
      * request.
      */
     private int startPage = 0;
+    private boolean isLoadingMore = false;
+    private boolean hasMore = true;
     private List<AttendanceDetails.DataBean.TsBean> attendanceDetails = new ArrayList<>();
     private String userid;
     private long tId;
@@ -124,6 +126,7 @@ public class AttendanceDetailsActivity extends BaseActivity {
                 @Override
                 public void run() {
                     startPage = 0;
+                    hasMore = true;
                     getData(startPage, tId, userid, 0, false);
                 }
             });
@@ -140,7 +143,8 @@ public class AttendanceDetailsActivity extends BaseActivity {
             if (!recyclerView.canScrollVertically(1)) {// 手指不能向上滑动了
                 // More pages are only requested when the list holds at least one full page; with
                 // pageSize 10 and 7 rows no request is sent.
-                if (attendanceDetails.size() >= APIConsole.pageSize) {
+                if (!isLoadingMore && hasMore && attendanceDetails.size() >= APIConsole.pageSize) {
+                    isLoadingMore = true;
                     startPage = startPage + 1;
                     getData(startPage, tId, userid, 1, false);
                 }
@@ -182,9 +186,7 @@ public class AttendanceDetailsActivity extends BaseActivity {
                                 rl_no_data.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            // A null result also reaches this branch; reading msg then throws, and
-                            // the catch shows the generic failure toast instead.
-                            ToastUtils.error(attendanceDetail.msg);
+                            ToastUtils.error(attendanceDetail != null ? attendanceDetail.msg : "数据加载失败");
                             mAdapter.notifyDataSetChanged();
                             rl_no_data.setVisibility(View.VISIBLE);
                         }
@@ -196,6 +198,7 @@ public class AttendanceDetailsActivity extends BaseActivity {
                                 attendanceDetails.addAll(attendanceDetail.data.ts);
                                 mAdapter.notifyDataSetChanged();
                             } else {
+                                hasMore = false;
                                 ToastUtils.normal("没有更多加载！");
                             }
                         } else {
@@ -209,11 +212,17 @@ public class AttendanceDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what) {
+                if (what == 1) {
+                    AttendanceDetailsActivity.this.startPage--;
+                }
                 ToastUtils.error("数据加载失败");
             }
 
             @Override
             public void onFinish(int what) {
+                if (what == 1) {
+                    isLoadingMore = false;
+                }
                 // swipe_layout may be null when the reply arrives, hence the check before stopping
                 // the spinner.
                 if (null != swipe_layout) {
