@@ -168,7 +168,7 @@ public class AttendanceManagementActivity extends BaseActivity {
                                 rl_no_data.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            ToastUtils.error(attendanceManagement.msg);
+                            ToastUtils.error(attendanceManagement != null ? attendanceManagement.msg : "数据加载失败");
                             mAdapter.notifyDataSetChanged();
                             rl_no_data.setVisibility(View.VISIBLE);
                         }
@@ -193,6 +193,9 @@ public class AttendanceManagementActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what) {
+                if (what == 1) {
+                    AttendanceManagementActivity.this.startPage--;
+                }
                 ToastUtils.error("数据加载失败");
             }
 
