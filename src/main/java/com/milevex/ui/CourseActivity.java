@@ -59,6 +59,8 @@ public class CourseActivity extends BaseActivity implements SwipeRefreshLayout.O
     private PXBAdapter mAdapter;
     private String userid;
     private List<PXBBean> pxbs = new ArrayList<>();
+    // The trainings of the latest load, shown in pxbs once both requests have finished
+    private List<PXBBean> loading = new ArrayList<>();
     // The rows PXBAdapter shows, one for each of pxbs
     private List<Trains.DataBean.ListBean> trains = new ArrayList<>();
     private PerferencesUtil perferencesUtil;
@@ -198,7 +200,8 @@ public class CourseActivity extends BaseActivity implements SwipeRefreshLayout.O
      * 获取绑定学习卡后可申请学分
      */
     public void getData(String userid, boolean isShow) {
-        pxbs.clear();
+        final List<PXBBean> loaded = new ArrayList<>();
+        loading = loaded;
         EntityRequest<JJPXBListBean> request = new EntityRequest<>(Connect.INSTANCE.getGET_JJ_PXB(), RequestMethod.GET, JJPXBListBean.class);
         request.add("userId", userid);
         NoHttpUtils.getInstance().add(0, request, new HttpListener<JJPXBListBean>() {
@@ -206,7 +209,7 @@ public class CourseActivity extends BaseActivity implements SwipeRefreshLayout.O
             public void onSucceed(int what, Result<JJPXBListBean> result) {
                 try {
                     JJPXBListBean jjpxbList = result.getResult();
-                    if (jjpxbList != null && jjpxbList.getList() != null && jjpxbList.getList().size() > 0) {
+                    if (jjpxbList != null && jjpxbList.getList() != null) {
                         List<JJPXBBean> jjpxbs = jjpxbList.getList();
                         CourseInfoUtil.deleteJJPXB(CourseActivity.this);
                         for (JJPXBBean jjpxb : jjpxbs) {
@@ -215,10 +218,11 @@ public class CourseActivity extends BaseActivity implements SwipeRefreshLayout.O
                             pxb.setTrainName(jjpxb.getTrainingName());
                             pxb.setFlag(true);
                             pxb.setTrainingId(jjpxb.getTrainingId());
-                            pxbs.add(pxb);
+                            loaded.add(pxb);
                         }
                     }
                 } catch (Exception e) {
+                    HToast.error(getString(R.string.load_data_fail));
                 }
             }
             @Override
@@ -226,7 +230,9 @@ public class CourseActivity extends BaseActivity implements SwipeRefreshLayout.O
             }
             @Override
             public void onFinish(int what) {
-                getFJJData(userid, isShow);
+                if (loaded == loading) {
+                    getFJJData(userid, isShow);
+                }
             }
         });
     }
@@ -235,6 +241,7 @@ public class CourseActivity extends BaseActivity implements SwipeRefreshLayout.O
      * 获取非绑定学习卡的业务与课程数据
      */
     public void getFJJData(String userid, boolean isShow) {
+        final List<PXBBean> loaded = loading;
         EntityRequest<FJJPXBListBean> request = new EntityRequest<>(Connect.INSTANCE.getGET_FJJ_PXB(), RequestMethod.GET, FJJPXBListBean.class);
         request.add("userId", userid);
         NoHttpUtils.getInstance().add(0, request, new HttpListener<FJJPXBListBean>() {
@@ -242,7 +249,7 @@ public class CourseActivity extends BaseActivity implements SwipeRefreshLayout.O
             public void onSucceed(int what, Result<FJJPXBListBean> result) {
                 try {
                     FJJPXBListBean fjjpxbList = result.getResult();
-                    if (fjjpxbList != null && fjjpxbList.getList() != null && fjjpxbList.getList().size() > 0) {
+                    if (fjjpxbList != null && fjjpxbList.getList() != null) {
                         List<FJJPXBBean> fjjpxbs = fjjpxbList.getList();
                         CourseInfoUtil.deleteFJJPXB(CourseActivity.this);
                         for (FJJPXBBean fjjpxb : fjjpxbs) {
@@ -263,10 +270,11 @@ public class CourseActivity extends BaseActivity implements SwipeRefreshLayout.O
                             pxb.setCreditCateggory(fjjpxb.getCreditCateggory());
                             pxb.setCredits(fjjpxb.getCredits());
                             pxb.setCreditBingdingTerm(fjjpxb.getCreditBingdingTerm());
-                            pxbs.add(pxb);
+                            loaded.add(pxb);
                         }
                     }
                 } catch (Exception e) {
+                    HToast.error(getString(R.string.load_data_fail));
                 }
             }
             @Override
@@ -277,7 +285,11 @@ public class CourseActivity extends BaseActivity implements SwipeRefreshLayout.O
                 if (!isShow) {
                     rl_learn_container.setRefreshing(false);
                 }
-                showList();
+                if (loaded == loading) {
+                    pxbs.clear();
+                    pxbs.addAll(loaded);
+                    showList();
+                }
             }
         });
     }
