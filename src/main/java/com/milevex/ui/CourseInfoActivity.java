@@ -1,6 +1,7 @@
 package com.milevex.ui;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -99,6 +100,11 @@ public class CourseInfoActivity extends BaseActivity implements NewLoadDataInter
      */
     private ArrayList<String> list = new ArrayList<>();
 
+    /**
+     * The instance whose listener is currently set on the player.
+     */
+    private static CourseInfoActivity userActionOwner;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -141,6 +147,7 @@ public class CourseInfoActivity extends BaseActivity implements NewLoadDataInter
         // The player keeps one static listener, so each new instance replaces the previous one
         // here.
         MyJZVideoPlayerStandard.setJzUserAction(new MyUserActionStandard());
+        userActionOwner = this;
 
     }
 
@@ -171,7 +178,11 @@ public class CourseInfoActivity extends BaseActivity implements NewLoadDataInter
                 } else {
                     // The listener is attached only while the item is not downloaded. Downloaded
                     // items just get the finished background.
+                    if (bt_down_video.getTag() == null) {
+                        bt_down_video.setTag(bt_down_video.getBackground());
+                    }
                     if (!dataBean.isDown) {
+                        bt_down_video.setBackgroundDrawable((Drawable) bt_down_video.getTag());
                         bt_down_video.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -544,7 +555,7 @@ public class CourseInfoActivity extends BaseActivity implements NewLoadDataInter
 
             @Override
             public void onFailed(int what) {
-
+                ToastUtils.error(getString(R.string.host_unknown));
             }
 
             @Override
@@ -656,6 +667,11 @@ public class CourseInfoActivity extends BaseActivity implements NewLoadDataInter
 
         // Stops any player still running once this screen goes away.
         JZVideoPlayer.releaseAllVideos();
+
+        if (userActionOwner == this) {
+            userActionOwner = null;
+            MyJZVideoPlayerStandard.setJzUserAction(null);
+        }
     }
 
 
@@ -860,9 +876,13 @@ public class CourseInfoActivity extends BaseActivity implements NewLoadDataInter
                             + " url is : " + url + " screen is : " + screen);
 
                     endTime = System.currentTimeMillis();
+                    if (startTime == null) {
+                        break;
+                    }
                     // This is whole seconds, truncated. A start at 10,000 ms and a quit at 75,500
                     // ms give 65.
                     useTime = (endTime - startTime) / 1000;
+                    startTime = null;
                     // This is the same upload-or-store logic as onEventMainThread for status 0.
                     // Change both together.
                     if (flag == 1 || flag == 0) {
