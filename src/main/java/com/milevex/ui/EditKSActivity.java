@@ -109,10 +109,10 @@ public class EditKSActivity extends BaseActivity implements View.OnClickListener
                     }else{
                         String state = jsonObject.getString("state");
                         String errmsg = jsonObject.getString("info");
-                        // This is a substring test, so an empty state also matches success. On
+                        // The state must equal "success" exactly. On
                         // success, "info" holds JSON with the new departName and departId, which
                         // are stored in preferences.
-                        if("success".contains(state) ){
+                        if("success".equals(state) ){
                             HToast.success("修改科室成功！");
                             JSONObject object = JSON.parseObject(errmsg);
                             perferencesUtil.saveString("ksname", object.getString("departName"));
