@@ -146,6 +146,12 @@ public class EditMobileCodeActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public View getContentView() {
         setTitle("修改手机号");
         View childContent = View.inflate(this, R.layout.activity_registe_mobile, null);
@@ -210,7 +216,7 @@ public class EditMobileCodeActivity extends BaseActivity implements View.OnClick
                             JSONObject object = result.getResult();
                             String state = object.getString("state");
                             String errmsg = object.getString("info");
-                            if ("success".contains(state)) {
+                            if ("success".equals(state)) {
                                 perferencesUtil.saveString("mobile", mobile);
                                 ToastUtils.success(errmsg);
                                 ActivityManager.getInstance().EditMobileExit();
