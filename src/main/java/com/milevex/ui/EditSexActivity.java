@@ -118,7 +118,7 @@ public class EditSexActivity extends BaseActivity {
                             if (jsonObject != null) {
                                 String state = jsonObject.getString("state");
                                 String errmsg = jsonObject.getString("info");
-                                if ("success".contains(state)) {
+                                if ("success".equals(state)) {
                                     // The saved value is what the next visit to this screen reads
                                     // back in init().
                                     perferencesUtil.saveString("sex", sex);
