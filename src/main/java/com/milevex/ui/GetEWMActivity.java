@@ -62,6 +62,8 @@ public class GetEWMActivity extends BaseActivity {
 
     private void loadQRcode() {
         if (Util.isNetwork(this)) {
+            rl_net_error.setVisibility(View.GONE);
+            iv_qrcode.setVisibility(View.VISIBLE);
             // The user id is appended to the endpoint string as it is. Loading and failure show
             // the same icon, so a failed load looks like a pending one.
             glideRequest.load(Connect.INSTANCE.getGET_USER_QRCODE()+"Id="+ userid).placeholder(R.drawable.get_fail_icon).
