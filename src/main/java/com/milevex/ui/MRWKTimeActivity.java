@@ -199,7 +199,7 @@ public class MRWKTimeActivity extends BaseActivity implements CalendarView.OnDat
                 flagMonth = mMonth;
                 // flagYear lets the first request through. After that, only months up to the
                 // latest known month, or earlier years, are fetched.
-                if (flagYear || mMonth <= maxMonth || mYear < maxYear) {
+                if (flagYear || mYear < maxYear || (mYear == maxYear && mMonth <= maxMonth)) {
                     flagYear = false;
                     String date = mYear + "-" + mMonth + "-" + mDay;
                     UserMethods.recordView(new MyObserver<JSONObject>(this, new ObserverOnNextListener<JSONObject>() {
