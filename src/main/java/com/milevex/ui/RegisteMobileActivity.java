@@ -103,6 +103,12 @@ public class RegisteMobileActivity extends BaseActivity implements View.OnClickL
         return null;
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(1);
+        super.onDestroy();
+    }
+
     private void getCode() {
         if (Util.isNetwork(this)) {
             String newCode = String.valueOf(new SecureRandom().nextInt(900000) + 100000);
