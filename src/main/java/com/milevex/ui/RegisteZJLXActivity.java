@@ -64,7 +64,7 @@ public class RegisteZJLXActivity extends BaseActivity {
         // This is the same list object MyApplication holds, so the isCheck flags set below stay on
         // it after this page closes.
         credentialsTypes = MyApplication.credentialsTypes;
-        // Flags are rewritten only for a non-empty id. Each entry's paramenterId must be non-null,
+        // Flags are cleared for an empty id. Each entry's paramenterId must be non-null,
         // because equals is called on it.
         if (!TextUtils.isEmpty(id)) {
             for (CredentialsType credentialsType : credentialsTypes) {
@@ -73,6 +73,10 @@ public class RegisteZJLXActivity extends BaseActivity {
                 } else {
                     credentialsType.isCheck = false;
                 }
+            }
+        } else {
+            for (CredentialsType credentialsType : credentialsTypes) {
+                credentialsType.isCheck = false;
             }
         }
         zjlxAdapter = new ZJLXAdapter(credentialsTypes);
