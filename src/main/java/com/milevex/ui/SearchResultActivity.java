@@ -146,12 +146,10 @@ public class SearchResultActivity extends BaseActivity {
                         Course course = new Course();
                         course.setId(searchCourse.CourseId);
                         course.setName(searchCourse.CourseName);
-                        // Both tests are substring matches, not equality. A clicked ProjectId of
-                        // "12" also takes rows with ProjectId "1" or "2". Rows whose CourseId is
-                        // contained in the clicked one, including the clicked course itself, are
-                        // left out.
-                        if (projectid.contains(searchCourse.ProjectId)) {
-                            if (!courseid.contains(searchCourse.CourseId)) {
+                        // Both tests are equality matches. Rows of the clicked project are kept,
+                        // except the clicked course itself, which is left out.
+                        if (projectid.equals(searchCourse.ProjectId)) {
+                            if (!courseid.equals(searchCourse.CourseId)) {
                                 MyApplication.coursesAll.add(course);
                                 MyApplication.courses.add(course);
                             }
@@ -174,6 +172,7 @@ public class SearchResultActivity extends BaseActivity {
             public void onClick(View view) {
                 KeyBoardUtils.closeKeybord(mEditText, SearchResultActivity.this);
                 param = mEditText.getText().toString().trim();
+                pageNum = 1;
                 if (Util.isNetwork(SearchResultActivity.this)){
                     getData(userid, param, 1, APIConsole.pageSize, 0, true);
                 } else {
@@ -217,15 +216,18 @@ public class SearchResultActivity extends BaseActivity {
             if (searchCourses.size() >= 15) {
                 pageNum = pageNum + 1;
                 getData(userid, param, pageNum, APIConsole.pageSize, 1, false);
+            } else {
+                mRefreshLayout.finishLoadMore();
             }
         });
     }
 
     /**
-     * position is read against searchCourses again when the response arrives. The extras therefore
-     * come from whatever row sits at that index at that time.
+     * The row at position is taken when the request is made. The extras therefore come from that
+     * row, whatever the list holds when the response arrives.
      */
     private void getCourseInfo(int position, String userid) {
+        final SearchCourseBean.ListBean item = searchCourses.get(position);
         EntityRequest<CourseDetails> request = new EntityRequest<>(Connect.INSTANCE.getCOURSE_INFO(),CourseDetails.class);
         request.setCancelSign("");
         request.add("trainingId", searchCourses.get(position).TrainingId);
@@ -237,9 +239,9 @@ public class SearchResultActivity extends BaseActivity {
                 CourseDetails courseDetails = result.getResult();
                 Intent intent = new Intent(SearchResultActivity.this, CourseInfoActivity.class);
                 intent.putExtra("courseinfo", courseDetails);
-                intent.putExtra("projectId", searchCourses.get(position).ProjectId);
-                intent.putExtra("courseId", searchCourses.get(position).CourseId);
-                intent.putExtra("trainingId", searchCourses.get(position).TrainingId);
+                intent.putExtra("projectId", item.ProjectId);
+                intent.putExtra("courseId", item.CourseId);
+                intent.putExtra("trainingId", item.TrainingId);
                 intent.putExtra("flag", 3);
                 startActivity(intent);
 
@@ -304,6 +306,9 @@ public class SearchResultActivity extends BaseActivity {
             @Override
             public void onFailed(int what) {
                 // Both indicators are finished as failed, whichever mode the request was for.
+                if (what == 1 && SearchResultActivity.this.pageNum == pageNum) {
+                    SearchResultActivity.this.pageNum = pageNum - 1;
+                }
                 mRefreshLayout.finishLoadMore(false);
                 mRefreshLayout.finishRefresh(false);
             }
