@@ -163,7 +163,7 @@ public class SetActivity extends BaseActivity {
                         } else {
                             // Message 1 hides the loading view and shows the success toast in
                             // handleMessage.
-                            handler.sendEmptyMessageAtTime(1, 2000);
+                            handler.sendEmptyMessageDelayed(1, 2000);
                         }
                     }
                 }, 0);
