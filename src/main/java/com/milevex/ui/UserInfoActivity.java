@@ -122,9 +122,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
          // joined with no separator and trailing empty parts are dropped. For example, name1 "A",
          // name2 "B" and name3 "" give "AB".
          if (userInfo.scope != null) {
-             String name1 = userInfo.scope.name1;
-             String name2 = userInfo.scope.name2;
-             String name3 = userInfo.scope.name3;
+             String name1 = userInfo.scope.name1 == null ? "" : userInfo.scope.name1;
+             String name2 = userInfo.scope.name2 == null ? "" : userInfo.scope.name2;
+             String name3 = userInfo.scope.name3 == null ? "" : userInfo.scope.name3;
              if (TextUtils.isEmpty(name1) && TextUtils.isEmpty(name2) && TextUtils.isEmpty(name3)) {
                  tv_user_adress.setText("无");
              } else {
@@ -197,7 +197,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             case R.id.rl_user_zy://专业
                 // A major list is fetched per person category. A category must be chosen first,
                 // and both an empty Id and "0" count as unset.
-                if (!TextUtils.isEmpty(userInfo.Specialty.Id) && !userInfo.Specialty.Id.equals("0")) {
+                if (!TextUtils.isEmpty(perferencesUtil.getString("rylbid","")) && !perferencesUtil.getString("rylbid","").equals("0")) {
                     String rylbid = perferencesUtil.getString("rylbid","");
                     getZY(rylbid);
                 } else {
