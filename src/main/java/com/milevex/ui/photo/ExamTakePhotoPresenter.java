@@ -285,8 +285,9 @@ public class ExamTakePhotoPresenter implements ExamTakePhotoContract.Presenter {
         call.add("testImgUrl", twoImage);
         call.add("resultState", isSuccess ? 1 : 0);
         call.add("remark", mBaseView.isFirstRlsb() ? "考前人脸识别" : "考后人脸识别");
-        call.add("ts", System.currentTimeMillis());
-        call.add("sign", calcSignSum());
+        long ts = System.currentTimeMillis();
+        call.add("ts", ts);
+        call.add("sign", calcSignSum(ts));
 
         HttpListener httpListener =
                 new HttpListener<JSONObject>() {
@@ -367,9 +368,13 @@ public class ExamTakePhotoPresenter implements ExamTakePhotoContract.Presenter {
     }
 
     public String calcSignSum() {
+            return calcSignSum(System.currentTimeMillis());
+        }
+
+    private String calcSignSum(long ts) {
             String signSum = MD5Util.MD5Encode(mBaseView.getExamId()
                     + "-" + Config.INSTANCE.getUserId() + "-"
-                    + System.currentTimeMillis(), "UTF-8");
+                    + ts, "UTF-8");
             return signSum;
         }
 
