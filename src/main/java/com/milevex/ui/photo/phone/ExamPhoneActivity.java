@@ -145,7 +145,7 @@ public class ExamPhoneActivity extends BaseActivity implements ExamPhoneContract
 
     private void startTime(String mobile) {
         //90秒倒计时
-        countdownAnimator = ValueAnimator.ofInt(59, 0);
+        countdownAnimator = ValueAnimator.ofInt(90, 0);
         countdownAnimator.setInterpolator(new LinearInterpolator());
         countdownAnimator.setDuration(1000 * 90);
         countdownAnimator.addUpdateListener(animation -> {
@@ -228,6 +228,7 @@ public class ExamPhoneActivity extends BaseActivity implements ExamPhoneContract
 
     @Override
     public void smsCodeValiSuccess() {
+        endLoading();
         showMessage(this, tip, message);
     }
 
