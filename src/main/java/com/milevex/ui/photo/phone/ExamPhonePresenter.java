@@ -244,8 +244,9 @@ public class ExamPhonePresenter implements ExamPhoneContract.Presenter {
         request.add("resultState", isSuccess ? 1 : 0);//检查结果状态:1通过, 0：不通过
         request.add("remark", mBaseView.isFirstFace() ? "考前手机号校验" : "考后手机号校验");
         //时间戳，当前时间毫秒
-        request.add("ts", System.currentTimeMillis());
-        request.add("sign", calcSignSum());
+        long ts = System.currentTimeMillis();
+        request.add("ts", ts);
+        request.add("sign", calcSignSum(ts));
         HttpListener httpListener = new HttpListener<JSONObject>() {
             @Override
             public void onSucceed(int what, Result<JSONObject> response) {
@@ -284,7 +285,11 @@ public class ExamPhonePresenter implements ExamPhoneContract.Presenter {
      * 计算签名SUM，MD5加密生成
      */
     public String calcSignSum() {
-        String signSum = MD5Util.MD5Encode(mBaseView.getExamId() + "-" + Config.INSTANCE.getUserId() + "-" + System.currentTimeMillis(), "UTF-8");
+        return calcSignSum(System.currentTimeMillis());
+    }
+
+    private String calcSignSum(long ts) {
+        String signSum = MD5Util.MD5Encode(mBaseView.getExamId() + "-" + Config.INSTANCE.getUserId() + "-" + ts, "UTF-8");
         return signSum;
     }
 
