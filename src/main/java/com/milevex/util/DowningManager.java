@@ -28,7 +28,7 @@ public class DowningManager {
 		try {
 			URL url1 = new URL(url);
 			String path = url1.getFile();
-			String host = url1.getHost();
+			String host = url1.getPort() == -1 ? url1.getHost() : url1.getHost() + ":" + url1.getPort();
 			String protocol = url1.getProtocol();
 			final DownloadRequest mDownloadRequest = NoHttp.createDownloadRequest(protocol + "://" + host + path.replaceAll("//","/"), filePath, fileName, true, true);
 			// Every download gets the same sign "Down", so cancelling by that sign stops all of
