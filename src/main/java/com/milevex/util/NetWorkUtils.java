@@ -224,10 +224,10 @@ public class NetWorkUtils {
                 netType=NETWORK_3G;
                 break;
             case TelephonyManager.NETWORK_TYPE_HSUPA:
-                netType=NETWORK_4G;
+                netType=NETWORK_3G;
                 break;
             case TelephonyManager.NETWORK_TYPE_HSPA:
-                netType=NETWORK_4G;
+                netType=NETWORK_3G;
                 break;
             case TelephonyManager.NETWORK_TYPE_EVDO_B:
                 netType=NETWORK_3G;
@@ -239,7 +239,7 @@ public class NetWorkUtils {
                 netType=NETWORK_3G;
                 break;
             case TelephonyManager.NETWORK_TYPE_HSPAP:
-                netType=NETWORK_4G;
+                netType=NETWORK_3G;
                 break;
             default:
                 break;
