@@ -21,7 +21,6 @@ import com.milevex.view.RoundProgressBar;
 import com.lihaodong.toast.HToast;
 
 import java.io.File;
-import java.net.URLDecoder;
 import java.util.List;
 
 public class NewVideoUtils {
@@ -37,9 +36,9 @@ public class NewVideoUtils {
     public static void showPopupWindow(View mView, CourseDetails courseDetails,RequestManager mGlide) {
         Context context = mView.getContext();
 
-        // The popup and its views are built once and reused. Later calls only refresh the content,
-        // and the views stay tied to the first context.
-        if (popupWindow == null) {
+        // The popup and its views are rebuilt when the context changes. Later calls from the same
+        // context only refresh the content.
+        if (popupWindow == null || popupWindow.getContentView().getContext() != context) {
             LayoutInflater layoutInflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = layoutInflater.inflate(R.layout.coursevideo_coursedes_layout, null);
@@ -144,9 +143,8 @@ public class NewVideoUtils {
         // left unchanged otherwise.
         for (CourseDetails.CourseInfoBean courseVideo : courseVideoList) {
             String url = courseVideo.standardUrl;
-            // The one-argument decode uses the platform default charset, e.g. ".../a%20b+c.mp4"
-            // gives "a b c.mp4".
-            String video = URLDecoder.decode(url.substring(url.lastIndexOf("/") + 1));
+            // The raw last URL segment, the name downVideoItem saves the file under.
+            String video = url.substring(url.lastIndexOf("/") + 1);
             String videoPath = filePath + video;
             File fileData = new File(videoPath);
             if (fileData.exists()) {
