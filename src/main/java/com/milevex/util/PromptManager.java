@@ -450,6 +450,7 @@ public class PromptManager {
 			View diaView = View.inflate(activity, R.layout.course_dialog, null);
 			TextView tv_sqxf = (TextView) diaView.findViewById(R.id.tv_sqxf);
 			TextView tv_delete = (TextView) diaView.findViewById(R.id.tv_delete);
+			tv_sqxf.setText(xfMsg);
 			tv_delete.setText(deleteMsg);
 			final Dialog dialog = new Dialog(activity, R.style.dialog);
 			dialog.setContentView(diaView);
