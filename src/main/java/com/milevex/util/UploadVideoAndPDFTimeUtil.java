@@ -70,9 +70,12 @@ public class UploadVideoAndPDFTimeUtil {
                 }
             }
 
-            // A transport failure does nothing here: nothing is cached and nothing is shown.
+            // A transport failure caches the record for uploadNoNetTime and shows the failure.
             @Override
             public void onFailed(int what) {
+                boolean isDelete=CourseManage.getInstance(context).saveCourseVideoTime(userId,trainingId,courseId,projectId,total,totalNodes,node,index,time);
+                Logger.d("保存网络视频上传失败的情况"+isDelete);
+                showMessage(context.getString(R.string.upload_learn_record_fail),context);
             }
 
             @Override
@@ -119,6 +122,9 @@ public class UploadVideoAndPDFTimeUtil {
 
             @Override
             public void onFailed(int what) {
+                boolean isDelete=CourseManage.getInstance(context).saveCoursePDF(userId,trainingId,courseId,time,projectId);
+                Logger.d("保存网络缓冲讲义网络上传失败"+isDelete);
+                showMessage(context.getString(R.string.upload_learn_record_fail),context);
             }
 
             @Override
@@ -138,6 +144,7 @@ public class UploadVideoAndPDFTimeUtil {
             @Override
             public void run() {
                 int total=0,ok=0;
+                boolean failed=false;
                 try {
                     List<PDFTime>listPdf= CourseManage.getInstance(context).getCoursePDFTime();
                     List<CourseVideoTime>listVideo= CourseManage.getInstance(context).getCourseVideoTime(userId);
@@ -149,27 +156,34 @@ public class UploadVideoAndPDFTimeUtil {
                     }
                     total=listPdf.size()+listVideo.size();
                     for(PDFTime pdf:listPdf){
-                        boolean isUpload=pushPdfTimeNoNet(context,pdf.getUserId(),pdf.getTrainingId(),pdf.getProjectId(),pdf.getCourseId(),pdf.getSeconds());
-                        if(isUpload){
-                            ok++;
-                            boolean isDelete=CourseManage.getInstance(context).deleteCoursePdf(pdf.getUserId(),pdf.getCourseId());
-                            Logger.d("删除本地讲义缓冲"+isDelete);
+                        try {
+                            boolean isUpload=pushPdfTimeNoNet(context,pdf.getUserId(),pdf.getTrainingId(),pdf.getProjectId(),pdf.getCourseId(),pdf.getSeconds());
+                            if(isUpload){
+                                ok++;
+                                boolean isDelete=CourseManage.getInstance(context).deleteCoursePdf(pdf.getUserId(),pdf.getCourseId());
+                                Logger.d("删除本地讲义缓冲"+isDelete);
+                            }
+                        }catch (Exception e){
                         }
                     }
                     for (CourseVideoTime video:listVideo){
-                        boolean isUpload=pushVideoTimeNoNet(context,video.getUserId(),video.getTrainingId(),video.getProjectId(),video.getCourseId(),video.getNode(),video.getSeconds(),video.getIndex(),video.getTotal(),video.getTotalNodes());
-                        if(isUpload){
-                            ok++;
-                            boolean isDelete=CourseManage.getInstance(context).deleteCourseVideoTime(userId,video.getNode());
-                            Logger.d("删除本地视频缓冲"+isDelete);
+                        try {
+                            boolean isUpload=pushVideoTimeNoNet(context,video.getUserId(),video.getTrainingId(),video.getProjectId(),video.getCourseId(),video.getNode(),video.getSeconds(),video.getIndex(),video.getTotal(),video.getTotalNodes());
+                            if(isUpload){
+                                ok++;
+                                boolean isDelete=CourseManage.getInstance(context).deleteCourseVideoTime(userId,video.getNode());
+                                Logger.d("删除本地视频缓冲"+isDelete);
+                            }
+                        }catch (Exception e){
                         }
                     }
                 }catch (Exception e){
+                    failed=true;
                     MyApplication.isUpload=false;
                 }
                 MyApplication.isUpload=false;
                 Message message= Message.obtain();
-                if(total==ok){
+                if(total==ok&&!failed){
                     message.what=2;
                     message.arg1=total;
                     message.arg2=ok;
@@ -238,10 +252,10 @@ public class UploadVideoAndPDFTimeUtil {
             Logger.d("删除本地讲义缓冲"+isDelete);
             return true;
         }else{
-            // If msg is contained in the condition-not-met text, the cached record is dropped so
+            // If msg contains the condition-not-met text, the cached record is dropped so
             // it is not retried. The method still returns false, so the caller counts it as not
             // uploaded.
-            if("条件未满足".contains(msg)){
+            if(msg!=null&&msg.contains("条件未满足")){
                 boolean isDelete= CourseManage.getInstance(context).deleteCoursePdf(userId,courseId);
                 Logger.d("删除为满足条件的本地讲义缓冲"+isDelete);
             }
