@@ -46,8 +46,8 @@ import org.json.JSONObject;
 public class VideoUtils {
 
 	/**
-	 * Both popups are built once and cached here, so their views stay bound to the context of the
-	 * first call.
+	 * Both popups are cached here and built again when the calling context changes, so their views
+	 * stay bound to the current screen.
 	 */
 	private static PopupWindow pop;
 	private static PopupWindow popupWindow;
@@ -61,10 +61,11 @@ public class VideoUtils {
 	 */
 	private static LoadDataInterface call;
 	/**
-	 * Holds the video most recently handed to the downloader; the finish callback reports this
-	 * field.
+	 * Holds the video most recently handed to the downloader; each finish callback reports its own
+	 * video.
 	 */
 	private static CourseInfo videoDown ;
+	private static int downCount;
 
 	/*
 	 * 设置视频大小
@@ -85,9 +86,9 @@ public class VideoUtils {
 	 */
 	public static void showPopupWindow(View parent, CourseInfoBean courseinfo, BitmapUtils bitmapUtils) {
 		Context context = parent.getContext();
-		// Inflation and listener setup happen only on the first call. Later calls only refill the
-		// texts and icon and show the popup again.
-		if (popupWindow == null) {
+		// Inflation and listener setup happen on the first call for a context. Later calls only
+		// refill the texts and icon and show the popup again.
+		if (popupWindow == null || popupWindow.getContentView().getContext() != context) {
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// 引入窗口配置文件
 			View view = inflater.inflate(R.layout.coursevideo_coursedes_layout, null);
@@ -124,8 +125,8 @@ public class VideoUtils {
 
 		Context context = parent.getContext();
 		PerferencesUtil.getinstance(context).getString("userid", "");
-		// Built once. Later calls only show the cached popup again.
-		if (pop == null) {
+		// Built once per context. Later calls only show the cached popup again.
+		if (pop == null || pop.getContentView().getContext() != context) {
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// 引入窗口配置文件
 			View view = inflater.inflate(R.layout.coursevideo_othercourse_list, null);
@@ -296,7 +297,7 @@ public class VideoUtils {
 	}
 
 	public static void downVideoItem(List<CourseInfo> courseVideos, String courseTitle, HttpUtils httpUtils, final ImageView iv_down_video, final VideoViewPlayingActivity context) {
-		// Set for the whole batch. It is cleared when a file is rejected or a download finishes.
+		// Set for the whole batch. It is cleared once no download is left running.
 		MyApplication.flagExit = true ;// 下载视频关闭页面的时候弹出提示
 		final RelativeLayout rl_video = (RelativeLayout) context.findViewById(R.id.rl_video);
 		final RoundProgressBar rpb_video = (RoundProgressBar) context.findViewById(R.id.rpb_video);
@@ -312,12 +313,12 @@ public class VideoUtils {
 				// The path is rejected if the course title or the name resolves outside the video
 				// folder, for example through "..". The other videos still go ahead.
 				if (!isInsideFolder(FilesUtils.getVideoPath(), filePath)) {
-					MyApplication.flagExit = false ;
-					rl_video.setVisibility(View.GONE);
 					PromptManager.showToast(context, R.string.down_fail, R.drawable.false_prompt);
 					continue;
 				}
 				videoDown = video;
+				final CourseInfo finishedVideo = video;
+				downCount++;
 				DowningManager.getInstance().download(url, filePath, "", new DowningManager.DownListener() {
 
 					@Override
@@ -327,8 +328,12 @@ public class VideoUtils {
 
 					@Override
 					public void downingFinishing(boolean issuccess, String filePath) {
-						MyApplication.flagExit = false ;// 下载视频关闭页面的时候弹出提示
-						rl_video.setVisibility(View.GONE);
+						downCount--;
+						if (downCount <= 0) {
+							downCount = 0;
+							MyApplication.flagExit = false ;// 下载视频关闭页面的时候弹出提示
+							rl_video.setVisibility(View.GONE);
+						}
 						if (issuccess) {
 							/**
 							 * 下载成功将此按钮隐藏,并通知下载窗口
@@ -338,13 +343,17 @@ public class VideoUtils {
 							// from zero.
 							rpb_video.setProgress(0);
 							PromptManager.showToast(context, R.string.down_success, R.drawable.load_succeed);
-							context.downVideo(videoDown);
+							context.downVideo(finishedVideo);
 						} else {
 							PromptManager.showToast(context, R.string.down_fail, R.drawable.false_prompt);
 						}
 					}
 				});
 			}
+		}
+		if (downCount == 0) {
+			MyApplication.flagExit = false ;
+			rl_video.setVisibility(View.GONE);
 		}
 	}
 
