@@ -44,7 +44,7 @@ public class FileUtils {
 	public static String getFileName(String pathandname) {
 		int start = pathandname.lastIndexOf("/");
 		int end = pathandname.lastIndexOf(".");
-		if (start != -1 && end != -1) {
+		if (start != -1 && end > start) {
 			return pathandname.substring(start + 1, end);
 		} else {
 			return null;
