@@ -29,13 +29,18 @@ public class CustomViewpager extends ViewPager {
 		case MotionEvent.ACTION_MOVE:
 			float nowX = ev.getX() - downX;
 			if(nowX > 0){
-				if(!nextIsCanScrollble && btnLeft !=null && nowX > 170){
-					btnLeft.callOnClick();
+				if(!nextIsCanScrollble){
+					if(btnLeft !=null && nowX > 170){
+						btnLeft.callOnClick();
+						downX = ev.getX();
+					}
+					break;
 				}
 			}else {
 				if(!lastIsCanScrollble ){
 					if(btnRight !=null && nowX < -170){
 						btnRight.callOnClick();
+						downX = ev.getX();
 					}
 					return true;
 				}
