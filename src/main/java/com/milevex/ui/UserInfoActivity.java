@@ -70,8 +70,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The screen must be started with a "UserInfo" extra. Title, SpecialtyId, departName,
-        // SpecialtyId2 and Specialty must be non-null, because only DepartId is null-checked
+        // The screen must be started with a "UserInfo" extra. Title, SpecialtyId, departName and
+        // SpecialtyId2 must be non-null, because only DepartId and Specialty are null-checked
         // below.
         userInfo = (UserInfoBean) getIntent().getExtras().getSerializable("UserInfo");
         perferencesUtil = PerferencesUtil.getinstance(this);
@@ -83,8 +83,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         perferencesUtil.saveString("zyname", userInfo.SpecialtyId.Specialty);
         perferencesUtil.saveString("zyid2", userInfo.departName.ID);
         perferencesUtil.saveString("zyname2", userInfo.SpecialtyId2.Specialty);
-        perferencesUtil.saveString("rylbid", userInfo.Specialty.Id);
-        perferencesUtil.saveString("rylbname", userInfo.Specialty.Specialty);
+        if (userInfo.Specialty != null) {
+            perferencesUtil.saveString("rylbid", userInfo.Specialty.Id);
+            perferencesUtil.saveString("rylbname", userInfo.Specialty.Specialty);
+        } else {
+            perferencesUtil.saveString("rylbid", "");
+            perferencesUtil.saveString("rylbname", "");
+        }
         perferencesUtil.saveString("imageurl", userInfo.ImageUrl);
         perferencesUtil.saveString("username", userInfo.Name);
         // Empty strings are written when there is no department, so a value left over from an
@@ -283,12 +288,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             }
         }
 
-        // Marks each item whose id occurs in the saved id. Matching is by substring, so a saved
-        // "12" checks items "1", "2" and "12".
+        // Marks the item whose id equals the saved id.
         private void showUserData(TechnicalBean technicals, String id) {
             for (TechnicalBean.Technical t : technicals.getList()) {
                 if (!TextUtils.isEmpty(id)) {
-                    if (id.contains(t.getId())) {
+                    if (id.equals(t.getId())) {
                         t.setIsCheck(true);
                     } else {
                         t.setIsCheck(false);
