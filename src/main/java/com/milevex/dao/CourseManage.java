@@ -317,16 +317,16 @@ public class CourseManage {
 
 
     /**
-     * True when LearningCourseVideo already holds a row for this node. An empty node returns false
-     * without running a query.
+     * True when LearningCourseVideo already holds a row for this node and user. An empty node
+     * returns false without running a query.
      */
-    public boolean isVideoTime(String node) {
+    public boolean isVideoTime(String userId, String node) {
         boolean flag = false;
         if (TextUtils.isEmpty(node)) {
             return flag;
         }
         CourseDao dao = BeanFactory.getInstance(CourseDao.class, context);
-        flag = dao.getCourseInfo(TABLE_LEARNING_COURSEVIDEO, Node + "= ?", new String[]{node});
+        flag = dao.getCourseInfo(TABLE_LEARNING_COURSEVIDEO, Node + "= ? and " + UserId + "= ?", new String[]{node, userId});
         return flag;
     }
 

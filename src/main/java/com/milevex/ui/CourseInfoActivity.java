@@ -693,8 +693,8 @@ public class CourseInfoActivity extends BaseActivity implements NewLoadDataInter
                     long useTime = appEvent.getPlayTime();
                     // The upload happens only with a network and a positive time. Anything else,
                     // including zero seconds while online, takes the offline path and shows the
-                    // offline toast. Offline, a row already stored for this node is updated;
-                    // otherwise a new one is saved.
+                    // offline toast. Offline, a row already stored for this node and user is
+                    // updated; otherwise a new one is saved.
                     if (Util.isNetwork(CourseInfoActivity.this) && useTime > 0) {
                         UploadVideoAndPDFTimeUtil.pushVideoTime(CourseInfoActivity.this,
                                 userid,
@@ -708,7 +708,7 @@ public class CourseInfoActivity extends BaseActivity implements NewLoadDataInter
                                 courseDetails.totalNodes
                         );
                     } else {
-                        if (CourseManage.getInstance(CourseInfoActivity.this).isVideoTime(courseDetails.courseInfo.get(pos).node)) {
+                        if (CourseManage.getInstance(CourseInfoActivity.this).isVideoTime(userid, courseDetails.courseInfo.get(pos).node)) {
                             CourseManage.getInstance(CourseInfoActivity.this).updateVideoTime(
                                     userid,
                                     trainingId,
@@ -904,7 +904,7 @@ public class CourseInfoActivity extends BaseActivity implements NewLoadDataInter
                                     courseDetails.totalNodes
                             );
                         } else {
-                            if (CourseManage.getInstance(CourseInfoActivity.this).isVideoTime(courseDetails.courseInfo.get(pos).node)) {
+                            if (CourseManage.getInstance(CourseInfoActivity.this).isVideoTime(userid, courseDetails.courseInfo.get(pos).node)) {
                                 CourseManage.getInstance(CourseInfoActivity.this).updateVideoTime(
                                         userid,
                                         trainingId,
