@@ -94,12 +94,18 @@ public class JJTJCourseFragment extends BaseAppFragment {
     public static JJTJCourseFragment getInstance(String trainId) {
         JJTJCourseFragment sf = new JJTJCourseFragment();
         sf.trainId = trainId;
+        Bundle args = new Bundle();
+        args.putString("trainId", trainId);
+        sf.setArguments(args);
         return sf;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            trainId = getArguments().getString("trainId");
+        }
         // The pattern keeps at most one decimal and drops a trailing zero. For example, "2.50"
         // becomes "2.5" and "3.0" becomes "3".
         nf = new DecimalFormat("#.#");
