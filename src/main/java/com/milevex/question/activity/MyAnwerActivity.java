@@ -2,6 +2,7 @@ package com.milevex.question.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -129,7 +130,9 @@ public class MyAnwerActivity extends AppCompatActivity {
                 .ready()
                 .go("file:///android_asset/question/answer.html");
 
-        AgentWebConfig.debug();
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            AgentWebConfig.debug();
+        }
 
         mAgentWeb.getWebCreator().getWebView().setOverScrollMode(WebView.OVER_SCROLL_NEVER);
         tv_question_title.setText("我要考试");
