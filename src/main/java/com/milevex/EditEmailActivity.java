@@ -99,7 +99,7 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
 						JSONObject object = new JSONObject(data);
 						String state = object.optString("state");
 						String errmsg = object.optString("info");
-						if ("success".contains(state)) {
+						if ("success".equals(state)) {
 							perferencesUtil.saveString("email", email);
 							setLoad(View.GONE);
 							PromptManager.showToast(EditEmailActivity.this, errmsg);

@@ -109,7 +109,7 @@ public class EditSexActivity extends BaseActivity   {
                     if (jsonObject != null) {
                         String state = jsonObject.getString("state");
                         String errmsg = jsonObject.getString("info");
-                        if ("success".contains(state)) {
+                        if ("success".equals(state)) {
                             perferencesUtil.saveString("sex", sex);
                             ToastUtils.success(errmsg);
                             finish();

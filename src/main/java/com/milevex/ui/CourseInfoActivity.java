@@ -538,7 +538,7 @@ public class CourseInfoActivity extends BaseActivity implements NewLoadDataInter
                     JSONObject object = result.getResult();
                     String state = object.getString("state");
                     String errmsg = object.getString("info");
-                    if ("success".contains(state)) {
+                    if ("success".equals(state)) {
                         rl_add_course.setVisibility(View.GONE);
                         HToast.success(errmsg);
                     } else if ("fail".contains(state)) {

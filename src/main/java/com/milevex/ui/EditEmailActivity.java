@@ -40,9 +40,7 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
                             JSONObject object = new JSONObject(data);
                             String state = object.optString("state");
                             String errmsg = object.optString("info");
-                            // This is a substring test, so an empty state also counts as success,
-                            // since optString returns "" for a missing key.
-                            if ("success".contains(state)) {
+                            if ("success".equals(state)) {
                                 perferencesUtil.saveString("email",email);
                                 setLoad(View.GONE);
                                 PromptManager.showToast(EditEmailActivity.this, errmsg);

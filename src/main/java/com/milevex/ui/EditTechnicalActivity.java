@@ -122,7 +122,7 @@ public class EditTechnicalActivity extends BaseActivity implements View.OnClickL
                         if (jsonObject != null) {
                             String state = jsonObject.getString("state");
                             String errmsg = jsonObject.getString("info");
-                            if ("success".contains(state)) {
+                            if ("success".equals(state)) {
                                 perferencesUtil.saveString("zcid", zcid);
                                 perferencesUtil.saveString("zcname", zcSelectName);
                                 ToastUtils.success(errmsg);

@@ -159,7 +159,7 @@ public class EditZYTwoActivity extends BaseActivity implements
                         if (jsonObject != null) {
                             String state = jsonObject.getString("state");
                             String errmsg = jsonObject.getString("info");
-                            if ("success".contains(state)) {
+                            if ("success".equals(state)) {
                                 // The person type is stored only when it was also sent in the
                                 // request, keeping local values in step with the server.
                                 if (flag) {

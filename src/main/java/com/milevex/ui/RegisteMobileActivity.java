@@ -226,7 +226,7 @@ public class RegisteMobileActivity extends BaseActivity implements View.OnClickL
                             if (jsonObject != null) {
                                 String state = jsonObject.getString("state");
                                 String errmsg = jsonObject.getString("info");
-                                if ("success".contains(state)) {
+                                if ("success".equals(state)) {
                                     MobclickAgent.onEvent(RegisteMobileActivity.this, "event_register");
                                     PromptManager.PromptRegist(RegisteMobileActivity.this, "恭喜您注册成功\n您的用户名为："+registBean.getLoginname(), handler);
                                 } else if ("fail".contains(state)) {
