@@ -59,7 +59,7 @@ public class CheckInfoZYActivity extends BaseActivity{
                 // The first-level choice is written into the shared flags before the request. It
                 // therefore stays selected even if loading the second level fails.
                 for (TechnicalBean.Technical zy : CheckUserInfoActivity.zylists) {
-                    if(zy.getSpecialty().contains(zylists.get(position).getSpecialty())){
+                    if(zy.getSpecialty().equals(zylists.get(position).getSpecialty())){
                         zy.setIsCheck(true);
                     }else{
                          zy.setIsCheck(false);
@@ -148,12 +148,11 @@ public class CheckInfoZYActivity extends BaseActivity{
                     CheckUserInfoActivity.zy2lists=majorBean.getList();
                     for (MajorBean.Major majors : CheckUserInfoActivity.zy2lists) {
                         // Checked state is restored from zy2id. If zy2id is empty, nothing is
-                        // checked. Otherwise an entry is checked when zy2id contains its id, for
-                        // example zy2id "12" checks ids "1", "2" and "12".
+                        // checked. Otherwise the entry whose id equals zy2id is checked.
                         if(TextUtils.isEmpty(CheckUserInfoActivity.zy2id)){
                             majors.setIsCheck(false);
                         }else{
-                            if(CheckUserInfoActivity.zy2id.contains(majors.getId())){
+                            if(CheckUserInfoActivity.zy2id.equals(majors.getId())){
                             majors.setIsCheck(true);
                             }else{
                                 majors.setIsCheck(false);
@@ -166,6 +165,7 @@ public class CheckInfoZYActivity extends BaseActivity{
                     startActivityForResult(zy2Intent, SUCCESS_GREZY2_CODE);
                 }else{
                     message.what=108;
+                    sendMessage(message);
                 }
                 break;
             // network failure
