@@ -295,8 +295,8 @@ public class FJJCourseActivity extends BaseActivity {
 
     /**
      * Fetches one course's details and opens CourseInfoActivity. The request uses courseId, but
-     * the cache and the intent use the courseid and projectid fields. onFailed and onFinish do
-     * nothing here.
+     * the cache and the intent use the courseid and projectid fields. onFailed reports a network
+     * error; onFinish does nothing here.
      */
     private void getCourseInfo(String courseId, String userid) {
         EntityRequest<CourseDetails> request = new EntityRequest<>(Connect.INSTANCE.getCOURSE_INFO(), CourseDetails.class);
@@ -332,7 +332,7 @@ public class FJJCourseActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what) {
-
+                ToastUtils.error(getString(R.string.host_unknown));
             }
 
             @Override
