@@ -144,12 +144,17 @@ public class RegistrationTest {
         add.findViewById(R.id.rl_szdw_shi).performClick();
         pick(open(AreaActivity.class), R.id.country_lvcountry, 0);
         assertEquals("长沙市", text(add, R.id.tv_szdw_shi));
+        add.findViewById(R.id.rl_szdw_xian).performClick();
+        pick(open(AreaActivity.class), R.id.country_lvcountry, 0);
+        add.findViewById(R.id.rl_szdw_xiang).performClick();
+        pick(open(AreaActivity.class), R.id.country_lvcountry, 0);
         add.findViewById(R.id.ll_save_company).performClick();
         idleUntil(() -> "湘雅社区医院".equals(text(registe, R.id.tv_regist_szdw)));
 
         List<Map<String, Object>> companies = serverTable("companies");
         assertEquals("湘雅社区医院", companies.get(companies.size() - 1).get("companyName"));
         assertEquals("长沙市", companies.get(companies.size() - 1).get("cityName"));
+        assertEquals("文艺路街道", companies.get(companies.size() - 1).get("ruralName"));
     }
 
     @Test
