@@ -90,7 +90,7 @@ public class EditPasswordActivity extends BaseActivity implements View.OnClickLi
                     JSONObject object = result.getResult();
                     String state = object.getString("state");
                     String errmsg = object.getString("info");
-                    if ("success".contains(state)) {
+                    if ("success".equals(state)) {
                         HToast.success(errmsg);
                         PerferencesUtil.getinstance(getApplicationContext()).saveString("password",newPsw);
                         finish();
