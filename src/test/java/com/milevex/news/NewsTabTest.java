@@ -63,6 +63,10 @@ public class NewsTabTest {
         NewsContentActivity article = Robolectric.buildActivity(NewsContentActivity.class, intent).setup().get();
         WebView page = (WebView) ((ViewGroup) article.findViewById(R.id.ll_child_activity)).getChildAt(0);
         assertEquals("https://api.training.example/media/news/1.html", shadowOf(page).getLastLoadedUrl());
+
+        // 刷新 rebuilds the tabs from the stored channels without adding the defaults again.
+        main.findViewById(R.id.reload).performClick();
+        assertEquals(Arrays.asList("最新资讯", "指南共识"), titles(tabs));
     }
 
     @Test
