@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.milevex.TestUtil.idleUntil;
 import static com.milevex.TestUtil.next;
 import static com.milevex.TestUtil.signIn;
+import static com.milevex.TestUtil.serverTable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,15 @@ public class CreditsTest {
         clickTile(learnTab("zhangwei"), "学分查询");
         QueryCreditsActivity screen = Robolectric.buildActivity(QueryCreditsActivity.class, started(null)).setup().get();
         assertEquals("I类学分：4分  II类学分：1.5分  其他类学分：0分",
+                ((TextView) screen.findViewById(R.id.tv_query_credits_total)).getText().toString());
+    }
+
+    @Test
+    public void aCreditWithoutAClassCountsAsOther() {
+        serverTable("credits").get(1).remove("CategoryType");
+        clickTile(learnTab("zhangwei"), "学分查询");
+        QueryCreditsActivity screen = Robolectric.buildActivity(QueryCreditsActivity.class, started(null)).setup().get();
+        assertEquals("I类学分：4分  II类学分：0分  其他类学分：1.5分",
                 ((TextView) screen.findViewById(R.id.tv_query_credits_total)).getText().toString());
     }
 
