@@ -29,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+
+import static com.milevex.TestUtil.serverTable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
@@ -93,6 +96,18 @@ public class ProfileTest {
         assertEquals("身份证", text(details, R.id.tv_user_zjlx));
         assertEquals("430102198001011234", text(details, R.id.tv_user_zjhm));
         assertEquals("湖南省长沙市芙蓉区", text(details, R.id.tv_user_adress));
+    }
+
+    @Test
+    public void myDetailsOpenWithoutAPersonType() {
+        for (Map<String, Object> user : serverTable("users")) {
+            if ("zhangwei".equals(user.get("userName"))) {
+                user.remove("Specialty");
+            }
+        }
+        UserInfoActivity details = openDetails("zhangwei");
+        assertEquals("张伟", text(details, R.id.tv_user_name));
+        assertEquals("", text(details, R.id.tv_user_rylb));
     }
 
     @Test
