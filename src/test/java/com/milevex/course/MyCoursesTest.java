@@ -234,6 +234,19 @@ public class MyCoursesTest {
     }
 
     @Test
+    public void offlineWatchesOfOneVideoAreKeptForEachUser() throws InterruptedException {
+        for (String user : new String[]{"zhangwei", "lina"}) {
+            network(true);
+            signIn(user, "123456");
+            CourseInfoActivity course = openCourse(myProjects(), 0);
+            ((RecyclerView) course.findViewById(R.id.rv_recyclerView)).getChildAt(0).performClick();
+            network(false);
+            leaveFullScreenAfter90s(course);
+            assertEquals(1, CourseManage.getInstance(course).getCourseVideoTime(Config.INSTANCE.getUserId()).size());
+        }
+    }
+
+    @Test
     public void aRefusedStudyTimeIsKeptAndUploadedFromTheMyTab() throws InterruptedException {
         network(true);
         signIn("zhangwei", "123456");
