@@ -521,16 +521,16 @@ OnPlayingBufferCacheListener, OnNetworkSpeedListener, OnClickListener, LoadDataI
 				int currPosition = mVV.getCurrentPosition();
 				int duration = mVV.getDuration();
 
-				updateTextViewWithTimeFormat(mCurrPostion, (int) currPosition, 0);
-				updateTextViewWithTimeFormat(mDuration, (int) duration, 1);
+				updateTextViewWithTimeFormat(mCurrPostion, currPosition, 0);
+				updateTextViewWithTimeFormat(mDuration, duration, 1);
 
 				// Progress, max and seekTo all use the same unit the player returns from
 				// getCurrentPosition/getDuration.
-				mProgress.setMax((int) duration);
+				mProgress.setMax(duration);
 				// The bar is only moved while playing, so a paused video keeps the position the
 				// user dragged to.
 				if (mVV.isPlaying()) {
-					mProgress.setProgress((int) currPosition);
+					mProgress.setProgress(currPosition);
 				}
 				// Reposts itself every 200 ms, so the progress refresh runs until it is removed,
 				// on a seek drag or on error.
@@ -609,10 +609,9 @@ OnPlayingBufferCacheListener, OnNetworkSpeedListener, OnClickListener, LoadDataI
 			if (mEventHandler.hasMessages(EVENT_PLAY)) {
 				mEventHandler.removeMessages(EVENT_PLAY);
 			}
-			// 1 is UI_EVENT_UPDATE_CURRPOSITION. Removing it stops the 200 ms progress loop until
-			// onPrepared restarts it.
-			if (mUIHandler.hasMessages(1)) {
-				mUIHandler.removeMessages(1);
+			// Removing it stops the 200 ms progress loop until onPrepared restarts it.
+			if (mUIHandler.hasMessages(UI_EVENT_UPDATE_CURRPOSITION)) {
+				mUIHandler.removeMessages(UI_EVENT_UPDATE_CURRPOSITION);
 			}
 			if (VideoUtils.getVideoExits(courseinfo, courseName)) {
 				iv_down_video.setVisibility(View.GONE);
@@ -621,8 +620,7 @@ OnPlayingBufferCacheListener, OnNetworkSpeedListener, OnClickListener, LoadDataI
 			}
 			Message msg = Message.obtain();
 			msg.obj = courseinfo;
-			// 0 is EVENT_PLAY, handled by mEventHandler.
-			msg.what = 0;
+			msg.what = EVENT_PLAY;
 			mEventHandler.sendMessage(msg);
 		}
 	};
@@ -639,7 +637,7 @@ OnPlayingBufferCacheListener, OnNetworkSpeedListener, OnClickListener, LoadDataI
 		mPlaybtn.setImageResource(R.drawable.pause_btn_style);
 		Message msg = Message.obtain();
 		msg.obj = courseOne;
-		msg.what = 0;
+		msg.what = EVENT_PLAY;
 		mEventHandler.sendMessage(msg);
 	}
 
@@ -681,7 +679,7 @@ OnPlayingBufferCacheListener, OnNetworkSpeedListener, OnClickListener, LoadDataI
 
 				playVideo(videoinfo);
 				break;
-			case 106:// 加载其他课程信息返回
+			case MyApplication.GET_DATA_SUCCESS:// 加载其他课程信息返回
 				rl_loading.setVisibility(View.GONE);
 				String data = msg.getData().getString("data");
 				CourseInfoBean course = (CourseInfoBean) GsonUtil.json2Object(data, CourseInfoBean.class);
@@ -707,7 +705,7 @@ OnPlayingBufferCacheListener, OnNetworkSpeedListener, OnClickListener, LoadDataI
 				intent.putExtra("trainingId", trainingId);
 				startActivity(intent);
 				break;
-			case 108:// 加载其他课程信息失败
+			case MyApplication.HOST_UNKNOWN:// 加载其他课程信息失败
 				rl_loading.setVisibility(View.GONE);
 				PromptManager.showToast(VideoViewPlayingActivity.this, R.string.host_unknown, R.drawable.false_prompt);
 				break;
@@ -762,7 +760,7 @@ OnPlayingBufferCacheListener, OnNetworkSpeedListener, OnClickListener, LoadDataI
 				CourseInfo item = courseVideos.get(currentPosition);
 				Message msg = Message.obtain();
 				msg.obj = item;
-				msg.what = 0;
+				msg.what = EVENT_PLAY;
 				mEventHandler.sendMessage(msg);
 
 			} else {
@@ -786,7 +784,7 @@ OnPlayingBufferCacheListener, OnNetworkSpeedListener, OnClickListener, LoadDataI
 				CourseInfo item = courseVideos.get(currentPosition);
 				Message msg = Message.obtain();
 				msg.obj = item;
-				msg.what = 0;
+				msg.what = EVENT_PLAY;
 				mEventHandler.sendMessage(msg);
 
 			} else {
