@@ -125,7 +125,7 @@ public class QueryCompanyActivity extends BaseActivity {
                             try {
                                 JSONObject jsonObject = response.getResult();
                                 if (jsonObject != null) {
-                                    Integer status = (Integer) jsonObject.getInteger("status");
+                                    Integer status = jsonObject.getInteger("status");
                                     if (status == 0) {
                                         String data = jsonObject.getString("data");
                                         companies = JSON.parseArray(data, Company.class);

@@ -72,7 +72,6 @@ import com.just.agentweb.DefaultWebClient;
 import com.qiniu.android.storage.UploadManager;
 import com.umeng.message.PushAgent;
 import com.yanzhenjie.album.Album;
-import com.yanzhenjie.album.api.ImageCameraWrapper;
 import com.yanzhenjie.nohttp.Logger;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.permission.AndPermission;
@@ -1173,8 +1172,7 @@ public class AnwerActivity extends AppCompatActivity {
                     .rationale(mRationale)
                     .onGranted(permissions -> {
 
-                        ImageCameraWrapper imageCameraWrapper = Album.camera(this).image();
-                        ((ImageCameraWrapper) imageCameraWrapper.onResult(path -> {
+                        Album.camera(this).image().onResult(path -> {
                             if (!TextUtils.isEmpty(path)) {
                                 Luban.with(this)
                                         .load(path)
@@ -1212,7 +1210,7 @@ public class AnwerActivity extends AppCompatActivity {
                                 isHaveGoFace = true;
                                 ToastUtils.normal("\u56fe\u7247\u9519\u8bef");
                             }
-                        })).onCancel(result -> {
+                        }).onCancel(result -> {
                             twoImagePath = "";
                             isHaveGoFace = true;
                             // 用户取消了。
