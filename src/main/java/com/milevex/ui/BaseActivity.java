@@ -156,8 +156,7 @@ public abstract class BaseActivity<V, T extends BasePersenter<V>>
         tv_fjj_sqxf = findViewById(R.id.tv_fjj_sqxf);
         tv_fjj_yi_sqxf = findViewById(R.id.tv_fjj_yi_sqxf);
             View child = getContentView();
-            // -1 is MATCH_PARENT for both width and height.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,-1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             if(child != null){
                 // The title bar is given this colour only when a child view is supplied.
                 fl_titlebar1.setBackgroundColor(Color.parseColor("#CA3135"));

@@ -3,6 +3,7 @@ package com.milevex.util;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -43,9 +44,8 @@ public class NewVideoUtils {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = layoutInflater.inflate(R.layout.coursevideo_coursedes_layout, null);
 
-            // -1 is MATCH_PARENT for both width and height. The true flag makes the window
-            // focusable.
-            popupWindow = new PopupWindow(view, -1, -1, true);
+            // The true flag makes the window focusable.
+            popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
             tv_course_goal = view.findViewById(R.id.tv_course_goal);
             iv_course_teacher_icon = view.findViewById(R.id.iv_course_teacher_icon);
