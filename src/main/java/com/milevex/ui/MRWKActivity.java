@@ -32,8 +32,9 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * 每日微课: a training's lesson of a day (today at first, another day chosen in the calendar,
- * MRWKTimeActivity, through AppEvent 1015). Playing a course video records the day as studied
- * (type 1); the quiz (微课练习, or the day's weekly or monthly test) opens in MRWKAnwerActivity.
+ * MRWKTimeActivity, through AppEvent MRWK_SELECT_TIME). Playing a course video records the day
+ * as studied (type 1); the quiz (微课练习, or the day's weekly or monthly test) opens in
+ * MRWKAnwerActivity.
  */
 @Route(path = "/app/learn/activity_mrwk")
 public class MRWKActivity extends BaseActivity {
@@ -144,7 +145,7 @@ public class MRWKActivity extends BaseActivity {
         JZVideoPlayerStandard.startFullscreen(this, JZVideoPlayerStandard.class, course.url, course.name);
     }
 
-    /** 1015: the day chosen in the calendar; 1018: a test of the day was handed in. */
+    /** MRWK_SELECT_TIME: the day chosen in the calendar; MRWK_EXAM_FINSH: a test of the day was handed in. */
     @Subscribe
     public void onEventMainThread(AppEvent event) {
         if (event.getStatus() == EventBusFlag.MRWK_SELECT_TIME) {

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.haibin.calendarview.CalendarLayout;
 import com.haibin.calendarview.CalendarView;
 import com.milevex.R;
+import com.milevex.api.EventBusFlag;
 import com.milevex.bean.AppEvent;
 import com.milevex.mvp.BasePersenter;
 import com.milevex.net.listener.ObserverOnNextListener;
@@ -182,7 +183,7 @@ public class MRWKTimeActivity extends BaseActivity implements CalendarView.OnDat
                 // Falls back to the device's current date until the server has returned a date.
                 long time = TimeUtils.string2Millis(TextUtils.isEmpty(netDate) ? (year + "-" + month + "-" + day) : netDate, new SimpleDateFormat("yyyy-MM-dd"));
                 if (userSelectTime <= time) {
-                    EventBus.getDefault().postSticky(new AppEvent(1015, userSelectTime));
+                    EventBus.getDefault().postSticky(new AppEvent(EventBusFlag.MRWK_SELECT_TIME, userSelectTime));
                     finish();
                 }
             }

@@ -27,6 +27,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.milevex.R;
 import com.milevex.api.Config;
+import com.milevex.api.EventBusFlag;
 import com.milevex.bean.AppEvent;
 import com.milevex.bean.PractiseBean;
 import com.milevex.fragment.GuideFragment;
@@ -416,7 +417,7 @@ public class MRWKAnwerActivity extends AppCompatActivity {
                             ToastUtils.normal("上传学习记录成功");
                             MRWKAnwerActivity.this.finish();
                         } else {
-                            EventBus.getDefault().postSticky(new AppEvent(1018, MRWKAnwerActivity.this.paperFlag));
+                            EventBus.getDefault().postSticky(new AppEvent(EventBusFlag.MRWK_EXAM_FINSH, MRWKAnwerActivity.this.paperFlag));
                             Intent intent = new Intent(MRWKAnwerActivity.this, MRWKExamResultActivity.class);
                             intent.putExtra("paper", (Serializable) qjPaper);
                             intent.putExtra("score", score);
