@@ -15,8 +15,8 @@ import com.milevex.bean.CourseInfo;
 import java.util.List;
 
 /**
- * Grid of a course's video nodes. Tapping a node other than the playing one (isOnclick false)
- * sends the player message 1017 with its position.
+ * Grid of a course's video nodes. Tapping a node other than the playing one (the playing one has
+ * isOnclick false) sends the player message 1017 with its position.
  */
 public class VideoItemAdapter extends BaseAdapter {
     private static final int UI_PLAY_NEXT = 1017;
