@@ -44,8 +44,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 我的课程 (/app/learn/activity_wdkc): the user's trainings, those bound to a learning card (#81)
- * and the others (#82), cached for offline use. A card-bound training opens JJProjectActivity, any
+ * 我的课程 (/app/learn/activity_wdkc): the user's trainings, those bound to a learning card
+ * and the others, cached for offline use. A card-bound training opens JJProjectActivity, any
  * other FJJCourseActivity.
  */
 public class CourseActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {

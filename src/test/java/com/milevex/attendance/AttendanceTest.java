@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Attendance (issue 13). Codes, trainings and check-ins: stubs/server/seed/attendance.json. */
+/** Attendance. Codes, trainings and check-ins: stubs/server/seed/attendance.json. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest {
 

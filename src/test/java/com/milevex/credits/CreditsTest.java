@@ -36,7 +36,7 @@ import static com.milevex.TestUtil.serverTable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Credits and learning cards (issue 12). Users and cards: stubs/server/seed/credits.json. */
+/** Credits and learning cards. Users and cards: stubs/server/seed/credits.json. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditsTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the training tab's tiles, and the routes they open through ARouter and its login interceptor. */
+/** The training tab's tiles, and the routes they open through ARouter and its login interceptor. */
 @RunWith(RobolectricTestRunner.class)
 public class LearnFragmentTest {
 

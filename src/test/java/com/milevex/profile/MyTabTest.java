@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The My tab's rows: my QR code (J39), the certificate check (J40) and the study-record sync row. */
+/** The My tab's rows: my QR code, the certificate check and the study-record sync row. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * My details (J32) and their edits (J33–J38): each edit goes through its screens to the server, and
+ * My details and their edits: each edit goes through its screens to the server, and
  * the details fetched again from the My tab show it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The settings screen: update check (J41), clearing the cache, About and feedback. */
+/** The settings screen: update check, clearing the cache, About and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -60,7 +60,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Exercises and exams from the training tab's 我的练习 and 我的考试 (J27–J29). */
+/** Exercises and exams from the training tab's 我的练习 and 我的考试. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1280dp") // tall enough to lay out every row of the lists
 public class ExamsTest {

@@ -10,13 +10,13 @@ import java.security.SecureRandom;
 import java.util.UUID;
 
 /**
- * The session and the password. Log in (#1, mvp/login/model/LoginModelIml): the user whose
+ * The session and the password. Log in (mvp/login/model/LoginModelIml): the user whose
  * userName and MD5 password match gets a new token, kept in the store's tokens table, and its
  * userInfo; otherwise {msg}. A token is live for two hours (_expires, in ms): calls that carry it
  * find its user through {@link Call#tokenUser()}, and StubServer answers 401 to a call whose token
- * is not live. The token refresh (#2, net/utlis/MyObserver.kt) swaps a live or expired token for a
+ * is not live. The token refresh (net/utlis/MyObserver.kt) swaps a live or expired token for a
  * new one until a week after it expired; later, or for an unknown token, it answers 403 (not 401,
- * on which the app would refresh again). Forgot password (#7): the user of that ID number and name
+ * on which the app would refresh again). Forgot password: the user of that ID number and name
  * gets a new password by SMS (the sms table). Seed: seed/users.json, seed/account.json.
  */
 final class AccountEndpoints implements Endpoints {

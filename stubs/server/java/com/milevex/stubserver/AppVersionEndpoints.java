@@ -10,7 +10,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * The update check (#21, com/ixrerix/update/AppUpdate.java): the newest version stored for the
+ * The update check (com/ixrerix/update/AppUpdate.java): the newest version stored for the
  * app and device type asked for, as UpadateAPKBean {url, version, updateMsg, forcedUpdate,
  * versionCode, isAudit}; an empty object when there is none. The APK at a stored version's url is a
  * small zip made on request. Seed: seed/app.json, appVersions.

@@ -11,11 +11,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Attendance (issue 13, on netapi): checking in with a scanned code (#80: UserId, Content = the
+ * Attendance (on netapi): checking in with a scanned code (UserId, Content = the
  * scanned text, Location and its coordinates when the app found one, UserHead = the URL of the
  * photo, which must have been uploaded (IdentityEndpoints' Qiniu) when the code asks for one;
- * {msg}), the user's check-ins counted per training (#78, AttendanceManagement {errCode: 1, data
- * {isn, ts: [{tId, tn, ac}]}}) and those of one training, newest first (#79, AttendanceDetails
+ * {msg}), the user's check-ins counted per training (AttendanceManagement {errCode: 1, data
+ * {isn, ts: [{tId, tn, ac}]}}) and those of one training, newest first (AttendanceDetails
  * {errCode: 1, data {isn, ts: [{location, sTime, sType}]}}); both paged by a page number from 0
  * and a size; isn is 1 while more pages follow. Seed: seed/attendance.json, attendanceTrainings,
  * attendanceCodes (_content: the code's text before any "$"; _photo: a photo must come with it)

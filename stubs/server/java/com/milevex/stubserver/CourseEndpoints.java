@@ -11,15 +11,15 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * My courses (J11–J18, J23; #26–#38, #81, #82): the user's trainings, card-bound (#81, JJPXB) or
- * not (#82, FJJPXB, with course counts by study state); a training's projects with their courses
- * (#27 the user's own = projectFans rows, #28 the recommended ones (_groom) not yet the user's,
- * #30 all, for trainings that are not card-bound); course details (#26, CourseDetails, from the
+ * My courses: the user's trainings, card-bound (JJPXB) or
+ * not (FJJPXB, with course counts by study state); a training's projects with their courses
+ * (the user's own = projectFans rows, the recommended ones (_groom) not yet the user's, and all
+ * of them for trainings that are not card-bound); course details (CourseDetails, from the
  * one course table, whose rows without a project are FineCourseEndpoints' featured courses); study
- * time of a video node (#33) and of the handout (#34), taken only from users in the course's
- * project, the handout only after lectureMinute minutes ("条件未满足"); search of the project courses
- * (#35), add (#36) and remove (#29) a project; the after-class quiz (#37) and its score (#38);
- * whether a training waits for a learning card (#32). The videos and handouts are tiny generated
+ * time of a video node and of the handout, taken only from users in the course's
+ * project, the handout only after lectureMinute minutes ("条件未满足"); search of the project
+ * courses, add and remove a project; the after-class quiz and its score;
+ * whether a training waits for a learning card. The videos and handouts are tiny generated
  * MP4 and PDF files. Seed: seed/mycourses.json, trainings (_card = card-bound, _userIds),
  * projects, projectFans, courses (courseInfo = video nodes), practices and earlier studyTimes; the
  * server records studyTimes and practiceScores.

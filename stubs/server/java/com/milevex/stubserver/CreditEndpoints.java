@@ -9,12 +9,12 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Credits and learning cards (issue 12). The user's credits (#39, a JSON array of QueryCredits);
- * the projects the user may still apply for (#40, ApplyCredit rows); applying for one (#41, with
+ * Credits and learning cards. The user's credits (a JSON array of QueryCredits);
+ * the projects the user may still apply for (ApplyCredit rows); applying for one (with
  * the token: {status: 1} and a credit row, or {status: 0, info} with code 2 when the project's
  * training needs a learning card the user hasn't bound, code 1 when it must be bought first);
- * binding a card by number and password (#42, {state: 1 | -1, info}); and the user's bound cards
- * (#43, BingDetails {list}). Seed: seed/credits.json, creditTrainings (_access: "card", "buy" or
+ * binding a card by number and password ({state: 1 | -1, info}); and the user's bound cards
+ * (BingDetails {list}). Seed: seed/credits.json, creditTrainings (_access: "card", "buy" or
  * "free"), creditProjects (_userIds: who may apply; a row without Id is the training's own credit,
  * which ui/FJJCourseActivity applies for with no projectId), credits (_userId; _applied: the
  * training and project applied for here) and learnCards (_cardPwd, _trainingId; _userId once bound).

@@ -8,12 +8,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The daily micro-course (#69–#71; m/ui/MRWKActivity, MRWKTimeActivity,
- * m/question/activity/MRWKAnwerActivity): a training's lesson of a day (#71, {state: 0, data: {date,
+ * The daily micro-course (m/ui/MRWKActivity, MRWKTimeActivity,
+ * m/question/activity/MRWKAnwerActivity): a training's lesson of a day ({state: 0, data: {date,
  * examType (0 micro-course and its quiz, 1 weekly test, 2 monthly exam), type (1 not studied,
  * 2 studied, 3 answered), cover, course, practise}}, without data on a day that has none), the
- * record of a day's study (#70, type 1 studied, 2 answered with record and score; for the token's
- * user) and the marks of the month of a day (#69, {state: 0, date: the server's today, data:
+ * record of a day's study (type 1 studied, 2 answered with record and score; for the token's
+ * user) and the marks of the month of a day ({state: 0, date: the server's today, data:
  * {"yyyy-MM-dd": 1 learned, 2 today's to learn, -1 missed}}). Seed: seed/mrwk.json, dailyLessons
  * (_trainingId; _daysAgo = its day, counted back from today, so lessons come out day by day).
  */

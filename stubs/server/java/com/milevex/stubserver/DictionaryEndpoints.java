@@ -1,7 +1,7 @@
 package com.milevex.stubserver;
 
 /**
- * The dictionaries that registration and the profile edits choose from (#9–#12): person types,
+ * The dictionaries that registration and the profile edits choose from: person types,
  * first majors of a person type, second majors of a first major and job titles, each as
  * {List: [rows]} (PersonType, MajorOne, MajorTwo, TechnicalTitle). Seed: seed/dictionaries.json,
  * personTypes, majorOnes, majorTwos, technicalTitles (a row's ParentId is its parent's Id).

@@ -16,12 +16,12 @@ import java.util.UUID;
 
 /**
  * Exercises and exams (m/question/fragment/Train*Fragment, My*Fragment, ExamInfoActivity,
- * AnwerActivity, ExerciseAnwerActivity): the user's trainings (#31), the lists by training, state
- * and name (#44, #52), validation (#45, #53), the jwttoken (#46), the notice (#47), papers (#48, #54)
- * grouped by question type with the user's saved answers, saving (#49) and submitting (#50, #55),
+ * AnwerActivity, ExerciseAnwerActivity): the user's trainings, the lists by training, state
+ * and name, validation, the jwttoken, the notice, papers
+ * grouped by question type with the user's saved answers, saving and submitting,
  * scored against the stored answers. An exam is open between its start and end time until the user
  * has submitted it totalCount times; an attempt runs for its duration from the first paper request;
- * an exam that asks for a face check hands out its paper only after a passed check (#51, see
+ * an exam that asks for a face check hands out its paper only after a passed check (see
  * IdentityEndpoints) for that attempt. Seed: seed/exams.json, studentTrainings (_userIds),
  * questions (_ca = correct answer, _score; tx 7 holds its sub-questions in qs), exams and exercises
  * (_trainingId for a training's, _userIds for the user's own; _questions, or an exam's _modules, each
@@ -164,7 +164,7 @@ final class ExamEndpoints implements Endpoints {
     private static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd");
 
-    /** Saves (#49) or submits (#50) an exam's answers: data.ec 1 done, 3 nothing open to hand in, 401 bad token. */
+    /** Saves or submits an exam's answers: data.ec 1 done, 3 nothing open to hand in, 401 bad token. */
     private static Object hand(Call call, boolean submit) {
         JSONObject data = JSON.parseObject(call.param("jsonData"));
         JSONObject exam = call.store.find("exams", "id", data.get("tid"));
@@ -249,7 +249,7 @@ final class ExamEndpoints implements Endpoints {
         return null;
     }
 
-    /** Whether the user passed a check before attempt number examCount (#51, recognitionNo 1). */
+    /** Whether the user passed a check before attempt number examCount (recognitionNo 1). */
     private static boolean identified(Store store, JSONObject exam, String userId, int examCount) {
         for (JSONObject check : store.where("examIdentityChecks", "examId", exam.get("id"))) {
             if (check.getString("userId").equals(userId) && check.getIntValue("examCount") == examCount
@@ -271,7 +271,7 @@ final class ExamEndpoints implements Endpoints {
         return practice;
     }
 
-    /** Whether the call's jwttoken header is one #46 gave the path's user for this exam (bizType 1) or exercise (2). */
+    /** Whether the call's jwttoken header is one the jwttoken call gave the path's user for this exam (bizType 1) or exercise (2). */
     private static boolean token(Call call, String bizType, JSONObject biz) {
         JSONObject token = call.store.find("examTokens", "_token", call.header("jwttoken"));
         return token != null && biz != null && token.getString("_userId").equals(call.var("userId"))

@@ -7,11 +7,11 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Featured courses (#25, m/fragment/FineFragment.java): FineCourseBean {status: 200, msg,
+ * Featured courses (m/fragment/FineFragment.java): FineCourseBean {status: 200, msg,
  * data {total, list: [{id, name, objective, imageUrl, ybsRbacUser {nickName}}]}}, the featured
  * courses whose name holds the keyword, in their featured order when asked, paged by pageNum
- * (from 1) and pageSize. A featured course is a row of the course table (the one #26 reads its
- * details from) that has a _perfectSort (its featured order). Seed: seed/courses.json, courses.
+ * (from 1) and pageSize. A featured course is a row of the course table (the one the course-details
+ * call reads) that has a _perfectSort (its featured order). Seed: seed/courses.json, courses.
  */
 final class FineCourseEndpoints implements Endpoints {
 

@@ -24,13 +24,13 @@ import javax.imageio.ImageIO;
 
 /**
  * Who takes a proctored exam (m/ui/photo/ExamTakePhotoPresenter, phone/ExamPhonePresenter, the
- * in-exam photo of AnwerActivity): server time (#72), the upload token (#73) and the Qiniu cloud
+ * in-exam photo of AnwerActivity): server time, the upload token and the Qiniu cloud
  * the SDK uploads to with it (its zone query at https://uc.qbox.me/v2/query, the form upload at
- * http://upload.qiniup.com/, the file then at the token's domain + key), the enrolled face (#74, a
- * picture made for each user at /media/face/{userId}.png), the face comparison (#77: both pictures
+ * http://upload.qiniup.com/, the file then at the token's domain + key), the enrolled face (a
+ * picture made for each user at /media/face/{userId}.png), the face comparison (both pictures
  * shrunk to 8x8 colour cells, passed when they differ by less than FACE_LIMIT on average), the SMS
- * code (#75: six random digits, written to the console as the phone would show them; #76 checks
- * it) and the record of each check (#51, kept in examIdentityChecks, which ExamEndpoints reads).
+ * code (six random digits, written to the console as the phone would show them; /sms/code/valil
+ * checks it) and the record of each check (kept in examIdentityChecks, which ExamEndpoints reads).
  * Changes: qiniuTokens, qiniuFiles, smsCodes, examIdentityChecks.
  */
 final class IdentityEndpoints implements Endpoints {

@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Replies in the forms the app parses. The app's server has no single envelope: each family of
- * endpoints has its own (shared/notes/endpoints.md §5), and field names are those of the app's
+ * endpoints has its own, and field names are those of the app's
  * beans, case included.
  */
 public final class Json {

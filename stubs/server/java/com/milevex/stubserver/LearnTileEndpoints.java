@@ -8,8 +8,8 @@ import java.util.List;
 
 /**
  * The training tab's tiles (m/fragment/LearnFragment.java): the modules of the user's province
- * (#67, AppModule {code: 0, appModules}; code 1 for an unknown user), the page each module opens,
- * and the daily micro-course trainings the user is in (#68, MRWKTraining {state: 0, data}).
+ * (AppModule {code: 0, appModules}; code 1 for an unknown user), the page each module opens,
+ * and the daily micro-course trainings the user is in (MRWKTraining {state: 0, data}).
  * Seed: seed/learn.json, appModules (_province = users' company.province) and dailyMicroTrainings
  * (_userIds).
  */

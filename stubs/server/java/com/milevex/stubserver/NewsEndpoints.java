@@ -8,7 +8,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * News (#22–#24, m/fragment/news): the channels (NewsType), a user's subscribed channels
+ * News (m/fragment/news): the channels (NewsType), a user's subscribed channels
  * (UserChannel {List: [UserSub {id, name, sort, type}]}) and their replacement by the channel
  * editor (motifySubscribe: userId, ids = channel keys in order, comma-separated; answers
  * {state, info}), a channel's news, newest first and paged by offset (News), and the article page

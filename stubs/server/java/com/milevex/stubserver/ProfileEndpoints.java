@@ -12,11 +12,11 @@ import java.io.ByteArrayOutputStream;
 import javax.imageio.ImageIO;
 
 /**
- * The profile and its edits (#3–#6, #19, #20; ui/UserInfoActivity and the Edit* screens,
+ * The profile and its edits (ui/UserInfoActivity and the Edit* screens,
  * ui/GetEWMActivity, ui/my/zsyz): the user's details as UserInfoBean (the login fields of
  * seed/users.json under UserInfoBean's names, its profile fields as they are), their edits, the
  * password change, the certificate check and the user's QR code ("User|<id>"). Whether a mobile is
- * free (#13) and its SMS code (#14) are RegistrationEndpoints'.
+ * free and its SMS code are RegistrationEndpoints'.
  * Seed: seed/profile.json, departments (_userId = the user's) and certificates.
  */
 final class ProfileEndpoints implements Endpoints {
@@ -96,7 +96,7 @@ final class ProfileEndpoints implements Endpoints {
         });
     }
 
-    /** #4: one group of fields (Sex | Title | Mobile | SpecialtyId1, SpecialtyId2[, personType]), names from the dictionaries. */
+    /** The detail edit: one group of fields (Sex | Title | Mobile | SpecialtyId1, SpecialtyId2[, personType]), names from the dictionaries. */
     private static Object update(Call call) {
         JSONObject user = call.store.find("users", "id", call.param("Id"));
         if (user == null) {

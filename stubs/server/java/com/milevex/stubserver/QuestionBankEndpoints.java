@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The self-test question bank (#56–#66, m/question/activity/questionbank): the user's banks, the
+ * The self-test question bank (m/question/activity/questionbank): the user's banks, the
  * papers a user built in a bank (UserPaper), renaming and deleting one, whether it holds saved
  * answers and the paper itself, its questions grouped by type ([{tx, qs}], restarted or with the
  * saved answers), the limit on papers per bank, the bank's knowledge points, building a paper from

@@ -7,12 +7,12 @@ import java.util.List;
 
 /**
  * Registration (ui/RegisteActivity.kt, the pickers, ui/RegisteMobileActivity): credential types
- * (#8, a bare array), areas (#16, the children of orgId; provinces are the children of 10), the
- * units of a province found by a key (#17, {status: 0, data}) and a new unit (#18, {status: 200,
- * msg, data: {id}}), whether a login name, ID number or mobile is still free (#13), the SMS with
- * the code that the app makes (#14, signed with the app's salt; the sms table keeps what each mobile
- * received) and the new user (#15), kept in the users table in the form users.json gives.
- * Dictionaries (#9–#12) are DictionaryEndpoints'. Seed: seed/account.json, credentialsTypes,
+ * (a bare array), areas (the children of orgId; provinces are the children of 10), the
+ * units of a province found by a key ({status: 0, data}) and a new unit ({status: 200,
+ * msg, data: {id}}), whether a login name, ID number or mobile is still free, the SMS with
+ * the code that the app makes (signed with the app's salt; the sms table keeps what each mobile
+ * received) and the new user, kept in the users table in the form users.json gives.
+ * Dictionaries are DictionaryEndpoints'. Seed: seed/account.json, credentialsTypes,
  * areas (_parentId), companies.
  */
 final class RegistrationEndpoints implements Endpoints {
@@ -113,7 +113,7 @@ final class RegistrationEndpoints implements Endpoints {
         });
     }
 
-    /** The users field that #13's dataName names, or null. */
+    /** The users field that the check-data call's dataName names, or null. */
     private static String userField(String dataName) {
         return "UserName".equals(dataName) ? "userName" : "SertId".equals(dataName) ? "SertId"
                 : "Mobile".equals(dataName) ? "mobile" : null;

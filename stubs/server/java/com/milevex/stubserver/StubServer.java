@@ -163,7 +163,7 @@ public final class StubServer {
                 if (call.header("Authorization") != null && call.tokenUser() == null
                         && !path.equals(AccountEndpoints.REFRESH_TOKEN)) {
                     // A call that carries a token needs a live one, whatever its route: the app
-                    // then refreshes the token (#2), the one call that takes an expired one.
+                    // then refreshes the token, with the one call that takes an expired one.
                     call.status(401);
                     result = Json.obj("msg", "登录信息已失效");
                 } else if (handler != null) {
