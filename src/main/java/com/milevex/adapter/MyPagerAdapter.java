@@ -23,7 +23,6 @@ public class MyPagerAdapter extends PagerAdapter {
 	private List<News> imageurl;
 	private Context mContext;
 	private BitmapUtils bitmapUtils;
-	private int pos;
 
 	public MyPagerAdapter(Context context, List<News> strings) {
 		this.mContext = context;
@@ -63,9 +62,7 @@ public class MyPagerAdapter extends PagerAdapter {
 
 		ImageView image = new ImageView(mContext);
 		image.setScaleType(ImageView.ScaleType.FIT_XY);
-		// pos is one field shared by every page and holds the position passed to the latest
-		// instantiateItem call. onClick reads clickPos, the position of this page.
-		pos = position;
+		// onClick reads clickPos, the position of this page.
 		final int clickPos = position;
 		bitmapUtils.display(image, imageurl.get(position % imageurl.size()).getImage());
 
@@ -79,21 +76,7 @@ public class MyPagerAdapter extends PagerAdapter {
 				int size = imageurl.size();
 				// Turns clickPos into a 1-based item number, and i - 1 picks the list entry. For 3
 				// items, clickPos 4 gives 4 % 3 + 1 = 2 and clickPos 6 gives 1.
-				if(size == 3) {
-					i = clickPos % 3 + 1;
-					if(i == 0) {
-						i = 3;
-					}
-				}else if (size == 2){
-					i = clickPos % 2 + 1;
-					if(i == 0) {
-						i = 2;
-					}
-				}else if (size == 1) {
-					i = 1;
-				}else {
-					i = clickPos % size + 1;
-				}
+				i = clickPos % size + 1;
 				Intent intent = new Intent(mContext, WebActivity.class);
 				intent.setFlags(8);
 				// The title, url, image and des extras all come from the same list entry,
