@@ -367,11 +367,7 @@ public class ExamTakePhotoPresenter implements ExamTakePhotoContract.Presenter {
                 token);
     }
 
-    public String calcSignSum() {
-            return calcSignSum(System.currentTimeMillis());
-        }
-
-    private String calcSignSum(long ts) {
+    public String calcSignSum(long ts) {
             String signSum = MD5Util.MD5Encode(mBaseView.getExamId()
                     + "-" + Config.INSTANCE.getUserId() + "-"
                     + ts, "UTF-8");

@@ -284,11 +284,7 @@ public class ExamPhonePresenter implements ExamPhoneContract.Presenter {
     /**
      * 计算签名SUM，MD5加密生成
      */
-    public String calcSignSum() {
-        return calcSignSum(System.currentTimeMillis());
-    }
-
-    private String calcSignSum(long ts) {
+    public String calcSignSum(long ts) {
         String signSum = MD5Util.MD5Encode(mBaseView.getExamId() + "-" + Config.INSTANCE.getUserId() + "-" + ts, "UTF-8");
         return signSum;
     }
