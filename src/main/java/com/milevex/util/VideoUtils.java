@@ -61,10 +61,8 @@ public class VideoUtils {
 	 */
 	private static LoadDataInterface call;
 	/**
-	 * Holds the video most recently handed to the downloader; each finish callback reports its own
-	 * video.
+	 * Downloads still running; the exit flag and the progress view are cleared when it is 0.
 	 */
-	private static CourseInfo videoDown ;
 	private static int downCount;
 
 	/*
@@ -316,7 +314,6 @@ public class VideoUtils {
 					PromptManager.showToast(context, R.string.down_fail, R.drawable.false_prompt);
 					continue;
 				}
-				videoDown = video;
 				final CourseInfo finishedVideo = video;
 				downCount++;
 				DowningManager.getInstance().download(url, filePath, "", new DowningManager.DownListener() {
