@@ -66,16 +66,10 @@ public class RegisteZJLXActivity extends BaseActivity {
         credentialsTypes = MyApplication.credentialsTypes;
         // Flags are cleared for an empty id. Each entry's paramenterId must be non-null,
         // because equals is called on it.
-        if (!TextUtils.isEmpty(id)) {
-            for (CredentialsType credentialsType : credentialsTypes) {
-                if (credentialsType.paramenterId.equals(id)) {
-                    credentialsType.isCheck = true;
-                } else {
-                    credentialsType.isCheck = false;
-                }
-            }
-        } else {
-            for (CredentialsType credentialsType : credentialsTypes) {
+        for (CredentialsType credentialsType : credentialsTypes) {
+            if (!TextUtils.isEmpty(id) && credentialsType.paramenterId.equals(id)) {
+                credentialsType.isCheck = true;
+            } else {
                 credentialsType.isCheck = false;
             }
         }
