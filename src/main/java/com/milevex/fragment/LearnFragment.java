@@ -204,7 +204,7 @@ public class LearnFragment extends BaseAppFragment implements LearnItemListener 
                             if (queryCredit == null) {
                                 continue;
                             }
-                            if (queryCredit != null && "6".equals(queryCredit.getCategoryType())) {
+                            if ("6".equals(queryCredit.getCategoryType())) {
                                 QueryCreditsBean.QueryCredit queryCredit1 =
                                         new QueryCreditsBean.QueryCredit();
                                 queryCredit1.setCredit(queryCredit.getCredit());
@@ -220,7 +220,7 @@ public class LearnFragment extends BaseAppFragment implements LearnItemListener 
                                         "0" : queryCredit.getCredit());
                                 q1.add(queryCredit1);
                                 continue;
-                            } else if (queryCredit != null && "7".equals(queryCredit.getCategoryType())) {
+                            } else if ("7".equals(queryCredit.getCategoryType())) {
                                 QueryCreditsBean.QueryCredit queryCredit2 =
                                         new QueryCreditsBean.QueryCredit();
                                 queryCredit2.setCredit(queryCredit.getCredit());

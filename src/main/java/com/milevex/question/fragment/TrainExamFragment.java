@@ -311,8 +311,8 @@ public class TrainExamFragment extends BaseAppFragment {
      */
     @Subscribe
     public void onEventMainThread(QuestionEvent event) {
-        // Flag 10004 reloads the first page with the current filters. It is the same value passed as the
-        // request code to ExamInfoActivity.start.
+        // Flag 10004 reloads the first page with the current filters. It is the same value passed
+        // as the request code to ExamInfoActivity.start.
         if (event != null) {
             switch (event.flag) {
                 case 10004://刷新考试列表
