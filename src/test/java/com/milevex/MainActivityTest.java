@@ -1,9 +1,13 @@
 package com.milevex;
 
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 
+import com.milevex.api.APIConsole;
+import com.milevex.dao.impl.MySQLiteDatabase;
 import com.milevex.fragment.FineFragment;
 import com.milevex.fragment.LearnFragment;
 import com.milevex.fragment.news.MedicalInfoFragment;
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +52,22 @@ public class MainActivityTest {
         Intent upload = shadowOf(main.getApplication()).getNextStartedService();
         assertEquals(UploadPdfOrVideoService.class.getName(), upload.getComponent().getClassName());
         assertEquals(2, upload.getIntExtra("flag", 0));
+    }
+
+    /** A database left at version 7 by an older install gets the seed row fix and the rebuild of 8. */
+    @Test
+    public void aDatabaseAtVersion7IsUpgraded() {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(APIConsole.databasepath, null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("INSERT INTO NewsCategory (`key`,sort,shortValue,value,type,Selected) VALUES ('31', 1, '指南共识', '指南共识', '1',1)");
+        db.execSQL("INSERT INTO Training (trainingId, trainingName) VALUES ('7', '旧专题班')");
+        db.setVersion(7);
+        db.close();
+        new MySQLiteDatabase(RuntimeEnvironment.getApplication()).getWritableDatabase().close();
+        db = SQLiteDatabase.openDatabase(APIConsole.databasepath, null, SQLiteDatabase.OPEN_READONLY);
+        assertEquals(9, db.getVersion());
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "NewsCategory", "shortValue = ?", new String[]{"指南共识"}));
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, "Training"));
+        db.close();
     }
 
     /** The class of the one tab in fl_content that the user sees. */

@@ -222,9 +222,8 @@ public class MySQLiteDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Only one branch runs per call because of else-if. A file at 4 gets the first block and
-     * nothing later. Because the last two branches need exact old and new versions, a step from 7
-     * straight to 9 matches no branch.
+     * Only one branch of the else-if chain runs per call. A file at 4 gets the first block and
+     * nothing later. A file at 7 gets the seed row fix and then the rebuild that a file at 8 gets.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -391,7 +390,7 @@ public class MySQLiteDatabase extends SQLiteOpenHelper {
                 db.execSQL(builder.toString());
                 builder.setLength(0);
 
-            } else if (oldVersion == 7 && newVersion == 8) {
+            } else if (oldVersion == 7) {
                 //导入初始化指南共识
                 String sql;
 
@@ -401,8 +400,9 @@ public class MySQLiteDatabase extends SQLiteOpenHelper {
                 db.execSQL(sql);
                 sql = "INSERT INTO NewsCategory (`key`,sort,shortValue,value,type,Selected) VALUES ('31', 1, '指南共识', '指南共识', '1',1)";
                 db.execSQL(sql);
-            } else if (oldVersion == 8 && newVersion == 9) {
-                // From 8 to 9, only the three learning tables are rebuilt, and their rows are
+            }
+            if (oldVersion == 7 || oldVersion == 8) {
+                // From 7 or 8 to 9, the three learning tables are rebuilt, and their rows are
                 // discarded.
                 String sql;
                 sql = "DROP TABLE IF EXISTS ContinuingLearningTraining;";
