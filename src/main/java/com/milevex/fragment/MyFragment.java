@@ -260,7 +260,7 @@ public class MyFragment extends BaseFragment{
 					mHandler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							mHandler.sendEmptyMessageAtTime(1, 2000);
+							mHandler.sendEmptyMessageDelayed(2, 2000);
 						}
 					}, 1000);
 				} else {

@@ -69,11 +69,12 @@ public class MyTabTest {
         assertEquals("I类学分", text(certificate, R.id.tv_zs_xfl_type));
     }
 
+    /** The row only waits: it ends with the sync-complete message, not a failure count. */
     @Test
     public void syncRowShowsItsMessage() {
         main.findViewById(R.id.rl_my_nrgx).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals("0条记录上传失败，请稍后重试", message.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("学习记录上传成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -259,11 +259,8 @@ public class MyFragment extends BaseAppFragment implements View.OnClickListener,
             case R.id.rl_my_nrgx:
                 if (flag) {
                     startLoading("正在同步学习记录...");
-                    // sendEmptyMessageAtTime takes an absolute uptime in milliseconds. A value of
-                    // 2000 is already past on a running device, so message 1 goes out as soon as
-                    // the 1 s delay ends. Its arg1 and arg2 are both 0, so case 1 reports 0 failed
-                    // records.
-                    mHandler.postDelayed(() -> mHandler.sendEmptyMessageAtTime(1, 2000), 1000);
+                    // No request is made: message 2 (sync complete) ends the loading 3 s later.
+                    mHandler.postDelayed(() -> mHandler.sendEmptyMessageDelayed(2, 2000), 1000);
                 } else {
                     PromptManager.PromptDialog(getActivity(), mContext.getString(R.string.login_prompt), "马上登录", "取消", 1033);//登录提示框
                 }
