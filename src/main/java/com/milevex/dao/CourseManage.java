@@ -380,23 +380,22 @@ public class CourseManage {
     }
 
     /**
-     * Adds useTime to the seconds stored for courseId and copies projectId and TrainingId back
-     * from the stored row. The null check unboxes useTime, so a null value throws
+     * Adds useTime to the seconds stored for the user and courseId and copies projectId and
+     * TrainingId back from the stored row. The null check unboxes useTime, so a null value throws
      * NullPointerException.
      */
-    public boolean updatePDFTime(String courseId, Long useTime) {
+    public boolean updatePDFTime(String userId, String courseId, Long useTime) {
         boolean flag = false;
         if (useTime != 0) {
             CourseDao dao = BeanFactory.getInstance(CourseDao.class, context);
-            CoursePDFTime coursePDFTime = dao.getPDFTime(LearningCoursePDF_courseId + "=?", new String[]{courseId});
+            CoursePDFTime coursePDFTime = dao.getPDFTime(UserId + "= ? and " + LearningCoursePDF_courseId + "=?", new String[]{userId, courseId});
             ContentValues values = new ContentValues();
             values.put(LearningCoursePDF_courseId, courseId);
             values.put(ProjectId, coursePDFTime.getProjectId());
             values.put(Seconds, coursePDFTime.getSeconds() + useTime);
             values.put("TrainingId", coursePDFTime.getTrainingId());
-            // Selects by courseId alone, so every row for the course is updated, whatever the
-            // user.
-            flag = dao.updateCache(TABLE_LEARNING_COURSEPDF, values, LearningCoursePDF_courseId + "= ?", new String[]{courseId});
+            // The write matches on userId and courseId, as the read above does.
+            flag = dao.updateCache(TABLE_LEARNING_COURSEPDF, values, UserId + "= ? and " + LearningCoursePDF_courseId + "= ?", new String[]{userId, courseId});
         }
         return flag;
     }
