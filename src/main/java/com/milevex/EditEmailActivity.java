@@ -56,7 +56,7 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
 				email = et_email.getText().toString().trim();
 				if (!TextUtils.isEmpty(email)) {
 					if (Util.isEmail(email)) {
-						NetWrokUtil.startSent("http://api.medhub.example/api/user/" + "updateUserbasicInfo" + "Id="
+						NetWrokUtil.startSent("http://api.medhub.example/api/user/" + "updateUserbasicInfo" + "?Id="
 								+ userid + "&Email=" + email, "", handler,EditEmailActivity.this, 1005);
 					} else {
 						et_email.setShakeAnimation();
