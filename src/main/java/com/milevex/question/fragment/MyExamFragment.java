@@ -79,8 +79,8 @@ public class MyExamFragment extends BaseAppFragment {
     private String paramName = "";
     private int faceRecognitionFlag=0;
 
-    public static TrainExamFragment getInstance() {
-        return new TrainExamFragment();
+    public static MyExamFragment getInstance() {
+        return new MyExamFragment();
     }
 
     @Nullable

@@ -89,8 +89,8 @@ public class MyExerciseFragment extends BaseAppFragment implements OnSelectDialo
      */
     private int pos;
 
-    public static TrainExamFragment getInstance() {
-        return new TrainExamFragment();
+    public static MyExerciseFragment getInstance() {
+        return new MyExerciseFragment();
     }
 
     @Nullable
