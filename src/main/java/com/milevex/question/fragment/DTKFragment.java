@@ -12,6 +12,7 @@ import com.milevex.question.bean.DTKBean;
 import com.milevex.question.bean.QuestionEvent;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.Serializable;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,12 +23,15 @@ public class DTKFragment extends BaseFragment {
     DTKAdapter mWrapper;
 
     /**
-     * dtkBeans is set only here, not in arguments, so the adapter and click handler need this
-     * factory to have supplied a list before getContentView runs.
+     * dtkBeans is also kept in the arguments, so a fragment that the system makes again (after a
+     * rotation) still has the list when getContentView runs.
      */
     public static DTKFragment getInstance(List<DTKBean> dtkBean) {
         DTKFragment sf = new DTKFragment();
         sf.dtkBeans=dtkBean;
+        Bundle args = new Bundle();
+        args.putSerializable("dtkBeans", (Serializable) dtkBean);
+        sf.setArguments(args);
         return sf;
     }
 
@@ -39,7 +43,9 @@ public class DTKFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (getArguments() != null) {
+            dtkBeans = (List<DTKBean>) getArguments().getSerializable("dtkBeans");
+        }
     }
 
     @Override
