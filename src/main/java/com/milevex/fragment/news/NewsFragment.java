@@ -110,7 +110,8 @@ public class NewsFragment extends BaseAppFragment implements NewsContract.BaseVi
         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerview.setHasFixedSize(true);
         recyclerview.setItemAnimator(new DefaultItemAnimator());
-        recyclerview.addItemDecoration(new ListViewDecoration());
+        // The list outlives its view along with mRootView, so its divider is added once.
+        if (recyclerview.getItemDecorationCount() == 0) recyclerview.addItemDecoration(new ListViewDecoration());
         // The adapter wraps listViewData itself, so refreshList changes what the adapter shows.
         mAdapter = new NewsAdapter(R.layout.lv_news_item, listViewData, glideRequest);
         // This position is the clicked row index and shadows the page position field.
