@@ -98,6 +98,9 @@ public class SearchResultActivity extends BaseActivity {
         // Read before super.onCreate. It falls back to "" when no user is stored, and that empty
         // value is still sent as userId in every request.
         userid = PerferencesUtil.getinstance(this).getString("userid", "");
+        // SearchActivity hands on the user's term as "param"; the other screens that open this
+        // one pass none, and param stays "".
+        if (getIntent().getStringExtra("param") != null) param = getIntent().getStringExtra("param");
         super.onCreate(savedInstanceState);
         setTitle("医搜索");
         setTitleBarVisibility(View.GONE);
@@ -164,8 +167,8 @@ public class SearchResultActivity extends BaseActivity {
             }
         });
         mSwipeMenuRecyclerView.setAdapter(searchAdapter);
-        // Initial load with an empty param, which getData omits, so the request carries no search
-        // term.
+        // Initial load with the term handed on. An empty param is omitted by getData, so the
+        // request then carries no search term.
         getData(userid, param, 1, APIConsole.pageSize, 0, true);
         tv_search_course.setOnClickListener(new View.OnClickListener() {
             @Override
