@@ -145,14 +145,14 @@ public class RegisteUtils {
         if (TextUtils.isEmpty(checkInfo.getUserName())) {
             PromptManager.showToast(context, R.string.no_regist_loginname,
                     R.drawable.false_prompt);
-        } else if (TextUtils.isEmpty(checkInfo.getPersonType() + "")) {
+        } else if (TextUtils.isEmpty(checkInfo.getPersonType())) {
             PromptManager.showToast(context, R.string.no_regist_rylb,
                     R.drawable.false_prompt);
-        } else if (TextUtils.isEmpty(checkInfo.getSpecialtyId1() + "")
-                && TextUtils.isEmpty(checkInfo.getSpecialtyId2() + "")) {
+        } else if (TextUtils.isEmpty(checkInfo.getSpecialtyId1())
+                && TextUtils.isEmpty(checkInfo.getSpecialtyId2())) {
             PromptManager.showToast(context, R.string.no_regist_zy,
                     R.drawable.false_prompt);
-        } else if (TextUtils.isEmpty(checkInfo.getTitle() + "")) {
+        } else if (TextUtils.isEmpty(checkInfo.getTitle())) {
             PromptManager.showToast(context, R.string.no_regist_zc,
                     R.drawable.false_prompt);
         } else if (TextUtils.isEmpty(checkInfo.getMobile())) {
