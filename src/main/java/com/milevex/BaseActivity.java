@@ -162,11 +162,11 @@ public abstract class BaseActivity<V, T extends BasePersenter<V>> extends AppCom
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        // The title bar colour is set only when a subclass supplies a view.
+        // The title bar colour is set, and the view added, only when a subclass supplies a view.
         if (child != null) {
             fl_titlebar1.setBackgroundColor(Color.parseColor("#CA3135"));
+            ll_child_content.addView(child, params);
         }
-        ll_child_content.addView(child, params);
     }
 
     private void setOnClickListener() {

@@ -158,10 +158,11 @@ public abstract class BaseActivity<V, T extends BasePersenter<V>>
             View child = getContentView();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             if(child != null){
-                // The title bar is given this colour only when a child view is supplied.
+                // The title bar is given this colour, and the view added, only when a child view
+                // is supplied.
                 fl_titlebar1.setBackgroundColor(Color.parseColor("#CA3135"));
+                ll_child_content.addView(child,params);
             }
-            ll_child_content.addView(child,params);
 
     }
 
