@@ -38,8 +38,8 @@ public class UploadService extends Service {
                 String userid = PerferencesUtil.getinstance(getApplicationContext())
                         .getString("userid", "");
                 byte[] b = NetUtil.httpGet("http://api.coursehost.example/api/subscribe/querySubscribeByUserId?userId=" + userid);
-                ChannelManage.deleteExitChannel(UploadService.this);
                 if (b != null) {
+                    ChannelManage.deleteExitChannel(UploadService.this);
                     UserChannel result = (UserChannel) GsonUtil.json2Object(new String(b), UserChannel.class);
                     List<UserChannel.UserSub> userSubs = result.getList();
                     if (userSubs != null && userSubs.size() > 0) {
