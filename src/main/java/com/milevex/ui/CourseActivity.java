@@ -61,6 +61,8 @@ public class CourseActivity extends BaseActivity implements SwipeRefreshLayout.O
     private List<PXBBean> pxbs = new ArrayList<>();
     // The trainings of the latest load, shown in pxbs once both requests have finished
     private List<PXBBean> loading = new ArrayList<>();
+    // The load of which a request failed: it shows the cached trainings instead
+    private List<PXBBean> failed;
     // The rows PXBAdapter shows, one for each of pxbs
     private List<Trains.DataBean.ListBean> trains = new ArrayList<>();
     private PerferencesUtil perferencesUtil;
@@ -227,6 +229,7 @@ public class CourseActivity extends BaseActivity implements SwipeRefreshLayout.O
             }
             @Override
             public void onFailed(int what) {
+                failed = loaded;
             }
             @Override
             public void onFinish(int what) {
@@ -279,6 +282,7 @@ public class CourseActivity extends BaseActivity implements SwipeRefreshLayout.O
             }
             @Override
             public void onFailed(int what) {
+                failed = loaded;
             }
             @Override
             public void onFinish(int what) {
@@ -287,7 +291,16 @@ public class CourseActivity extends BaseActivity implements SwipeRefreshLayout.O
                 }
                 if (loaded == loading) {
                     pxbs.clear();
-                    pxbs.addAll(loaded);
+                    if (failed != loaded) {
+                        pxbs.addAll(loaded);
+                    } else {
+                        HToast.error(getString(R.string.host_unknown));
+                        try {
+                            pxbs.addAll(CourseInfoUtil.getJJAndFJJpxb(getApplicationContext()));
+                        } catch (Exception e) {
+                            HToast.error(getString(R.string.load_data_fail));
+                        }
+                    }
                     showList();
                 }
             }

@@ -389,6 +389,23 @@ public class MyCoursesTest {
     }
 
     @Test
+    public void whenTheServerFailsTheCachedTrainingsShowWithAnError() {
+        network(true);
+        signIn("zhangwei", "123456");
+        Intent wdkc = new Intent().putExtra("binding", 2);
+        ListView online = Robolectric.buildActivity(CourseActivity.class, wdkc).setup().get().findViewById(R.id.learn_lv);
+        idleUntil(() -> online.getChildCount() == 2);
+
+        for (Map<String, Object> training : serverTable("trainings")) {
+            training.remove("_userIds");
+        }
+        ListView failed = Robolectric.buildActivity(CourseActivity.class, wdkc).setup().get().findViewById(R.id.learn_lv);
+        idleUntil(() -> "请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> failed.getChildCount() == 2);
+        assertEquals("住院医师规范化培训公共课", text(failed.getChildAt(1), R.id.tv_pxb_name));
+    }
+
+    @Test
     public void withNoStoredRecordThereIsNothingToUpload() {
         signIn("lina", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
